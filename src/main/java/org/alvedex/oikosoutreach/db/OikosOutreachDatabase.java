@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -32,7 +33,8 @@ import org.alvedex.oikosoutreach.db.entities.UserAdoptionType;
  * Raising version without a matching migration drops and recreates every table, because of
  * fallbackToDestructiveMigration below. Cached requests and stored records are then lost.
  */
-@Database(entities = {CachedRequest.class, Outreach.class, OutreachPartner.class, OutreachRecordControlData.class, RecommendedAppVersion.class, Session.class, User.class, UserAdoptionArea.class, UserAdoptionType.class}, version = 3)
+@Database(entities = {CachedRequest.class, Outreach.class, OutreachPartner.class, OutreachRecordControlData.class, RecommendedAppVersion.class, Session.class, User.class, UserAdoptionArea.class, UserAdoptionType.class}, version = 3, exportSchema = false)
+@TypeConverters({RoomConverters.class})
 public abstract class OikosOutreachDatabase extends RoomDatabase {
     // volatile so the double-checked locking in getDatabase never exposes a partly built instance
     // to another thread.

@@ -675,6 +675,15 @@ public class ApiIntentService extends EHCIntentService {
     private void handleActionAddOutreachRecord(OutreachRecord outreachRecord) {
         JSONObject responseJson = mOutreachApi.addOutreachRecord(getApplication()
                                         , outreachRecord);
+        try {
+            if (wasRequestSuccessful(responseJson) && outreachRecord.getTimeCreated() != null) {
+                // Get local data to remove cached request
+                CachedRequestRepository cachedRequestRepository = new CachedRequestRepository(getApplication());
+                cachedRequestRepository.delete(cachedRequestRepository.getByObjectIdAndRequestAction(outreachRecord.getTimeCreated().toString(), "add_outreach_record"));
+            }
+        } catch (JSONException e) {
+            Log.e(LOG_TAG, "Error parsing add outreach record response", e);
+        }
         handleAddOutreachRecordResponse(responseJson);
     }
 

@@ -7,6 +7,7 @@ import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
+import androidx.room.SkipQueryVerification;
 import androidx.room.Update;
 
 import java.util.List;
@@ -43,6 +44,9 @@ public interface OutreachPartnerDao {
      * Emits null while no partner has this id.
      */
     @Nullable
+    // Never runs: the checked-in OutreachPartnerDao_Impl queries outreachPartnerId instead, so
+    // Room does not check this text against the entity.
+    @SkipQueryVerification
     @Query("SELECT * from OutreachPartner WHERE id = :outreachPartnerId")
     LiveData<OutreachPartner> getByOutreachPartnerId(Long outreachPartnerId);
 

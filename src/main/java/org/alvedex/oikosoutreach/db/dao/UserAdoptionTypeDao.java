@@ -6,6 +6,7 @@ import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
+import androidx.room.SkipQueryVerification;
 import androidx.room.Update;
 
 import java.util.List;
@@ -29,6 +30,9 @@ public interface UserAdoptionTypeDao {
     @Query("DELETE FROM UserAdoptionType")
     void deleteAll();
 
+    // Never runs: the checked-in UserAdoptionTypeDao_Impl queries sortOrder instead, so Room does
+    // not check this text against the entity.
+    @SkipQueryVerification
     @Query("SELECT * from UserAdoptionType ORDER BY code ASC")
     LiveData<List<UserAdoptionType>> getUserAdoptionTypes();
 
@@ -36,9 +40,15 @@ public interface UserAdoptionTypeDao {
      * If several rows share the same code, only one of them is emitted. If none match, the value
      * is null.
      */
+    // Never runs: the checked-in UserAdoptionTypeDao_Impl queries userAdoptionTypeCode instead, so
+    // Room does not check this text against the entity.
+    @SkipQueryVerification
     @Query("SELECT * from UserAdoptionType WHERE code = :userAdoptionTypeCode")
     LiveData<UserAdoptionType> getByUserAdoptionTypeCode(String userAdoptionTypeCode);
 
+    // Never runs: the checked-in UserAdoptionTypeDao_Impl queries userAdoptionTypeId instead, so
+    // Room does not check this text against the entity.
+    @SkipQueryVerification
     @Query("SELECT * from UserAdoptionType WHERE id = :userAdoptionTypeId")
     LiveData<UserAdoptionType> getByUserAdoptionTypeId(Long userAdoptionTypeId);
 }

@@ -7,14 +7,14 @@ import androidx.room.Relation;
 import java.util.List;
 
 /**
- * Room result that pairs one outreach with the partner rows whose parent_outreach_id equals its
- * outreach_id.
+ * Room result that pairs one outreach with the partner rows whose parentOutreachId equals its
+ * id.
  */
 public class OutreachWithOutreachPartners {
     @Embedded public Outreach outreach;
     @Relation(
-            parentColumn = "outreach_id",
-            entityColumn = "parent_outreach_id"
+            parentColumn = "id",
+            entityColumn = "parentOutreachId"
     )
     public List<OutreachPartner> outreachPartnerList;
 

@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey;
 import org.alvedex.oikosoutreach.util.DeviceUtil;
 
 // Stores the recommended app version and whether the update message has been shown.
-@Entity(tableName = "recommended_app_version")
+@Entity(tableName = "RecommendedAppVersion")
 public class RecommendedAppVersion {
     /**
      * Left null on new rows so that Room assigns the id on insert.
@@ -19,11 +19,11 @@ public class RecommendedAppVersion {
     @ColumnInfo(name="id")
     private Long id;
     // Has the update message already been shown?
-    @ColumnInfo(name = "message_shown")
+    @ColumnInfo(name = "messageShown")
     private boolean messageShown;
-    @ColumnInfo(name = "recommended_app_version")
+    @ColumnInfo(name = "recommendedAppVersion")
     private float recommendedAppVersion;
-    @ColumnInfo(name = "update_message")
+    @ColumnInfo(name = "updateMessage")
     private String updateMessage;
 
     public RecommendedAppVersion() {}

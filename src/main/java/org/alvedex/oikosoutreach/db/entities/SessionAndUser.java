@@ -4,17 +4,17 @@ import androidx.room.Embedded;
 import androidx.room.Relation;
 
 /**
- * Pairs a user with the session that has the same user_id. The session is null when no row
- * matches.
+ * Pairs a session with the user whose connectedSessionId is that session's id. The user is null
+ * when no row matches.
  */
 public class SessionAndUser {
     @Embedded
-    public User user;
-    @Relation (
-            parentColumn = "user_id",
-            entityColumn = "user_id"
-    )
     public Session session;
+    @Relation (
+            parentColumn = "sessionId",
+            entityColumn = "connectedSessionId"
+    )
+    public User user;
 
     public User getUser() { return user; }
     public Session getSession() { return session; }

@@ -13,20 +13,20 @@ import java.util.List;
 
 import org.alvedex.oikosoutreach.util.ConversionUtil;
 
-@Entity(tableName = "user_adoption_area")
+@Entity(tableName = "UserAdoptionArea")
 public class UserAdoptionArea {
     @PrimaryKey
-    @ColumnInfo(name = "user_adoption_area_id")
+    @ColumnInfo(name = "userAdoptionAreaId")
     private Long userAdoptionAreaId;
-    @ColumnInfo(name = "owner_user_id")
+    @ColumnInfo(name = "ownerUserId")
     private Long ownerUserId;
-    @ColumnInfo(name = "selection_criteria")
+    @ColumnInfo(name = "selectionCriteria")
     private String selectionCriteria;
-    @ColumnInfo(name = "time_created")
+    @ColumnInfo(name = "timeCreated")
     private Date timeCreated;
     @ColumnInfo(name = "title")
     private String title;
-    @ColumnInfo(name = "user_adoption_type_id")
+    @ColumnInfo(name = "userAdoptionTypeId")
     private Long userAdoptionTypeId;
 
     @NonNull

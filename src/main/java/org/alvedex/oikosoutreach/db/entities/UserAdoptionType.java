@@ -9,19 +9,19 @@ import androidx.room.PrimaryKey;
  * Lookup row for the kind of an adoption area, referenced by UserAdoptionArea.userAdoptionTypeId.
  * Keys are not generated, so rows keep the ids the caller supplies.
  */
-@Entity(tableName = "user_adoption_type")
+@Entity(tableName = "UserAdoptionType")
 public class UserAdoptionType {
     @PrimaryKey
-    @ColumnInfo(name="user_adoption_type_id")
+    @ColumnInfo(name="userAdoptionTypeId")
     private Long userAdoptionTypeId;
     /**
      * Boxed Integer, so a missing sort order stays null instead of becoming 0.
      */
-    @ColumnInfo(name="sort_order")
+    @ColumnInfo(name="sortOrder")
     private Integer sortOrder;
     @ColumnInfo(name="title")
     private String title;
-    @ColumnInfo(name="user_adoption_type_code")
+    @ColumnInfo(name="userAdoptionTypeCode")
     private String userAdoptionTypeCode;
 
     @NonNull

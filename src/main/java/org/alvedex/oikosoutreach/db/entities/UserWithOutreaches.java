@@ -9,8 +9,8 @@ public class UserWithOutreaches {
     @Embedded
     public User user;
     @Relation(
-            parentColumn = "user_id",
-            entityColumn = "user_id"
+            parentColumn = "userId",
+            entityColumn = "connectedUserId"
     )
     public List<Outreach> outreachList;
 

@@ -451,7 +451,8 @@ public class OikosNavigationDrawerActivity extends AppCompatActivity
 
     private DrawerLayout setupNavDrawer() {
         DrawerLayout drawerLayout =  findViewById(R.id.drawer_layout);
-        mWelcomeText = drawerLayout.findViewById(R.id.menu_welcome);
+        NavigationView navigationView = drawerLayout.findViewById(R.id.nav_view);
+        mWelcomeText = navigationView.getHeaderView(0).findViewById(R.id.menu_welcome);
 
         return drawerLayout;
     }

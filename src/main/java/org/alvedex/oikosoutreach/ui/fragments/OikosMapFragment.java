@@ -289,11 +289,12 @@ public class OikosMapFragment extends OikosFragment implements GoogleMap.OnCamer
     }
 
     /**
-     * After the animation, onCameraIdle loads pins when the new center lies outside the last query
-     * circle.
+     * The map is cleared, so the onCameraIdle after the animation is forced to load pins even
+     * when the new center lies inside the last query circle.
      */
     public void handleSearchResult(Place place) {
         clearMap();
+        forceLoad = true;
         mCurrentZoom = DEFAULT_SEARCH_ZOOM;
         animateToLocation(place.getLatLng(), mCurrentZoom);
     }

@@ -70,8 +70,9 @@ public class AdoptionTitleDialogFragment extends OikosDialogFragment {
                 // continues.
                 if (actionId == EditorInfo.IME_ACTION_GO) {
                     String adoptionTitle = mAdoptionTitleEditText.getText().toString().trim();
-                    handleNewAdoptionTitle(adoptionTitle);
-                    dismissDialog();
+                    if (handleNewAdoptionTitle(adoptionTitle)) {
+                        dismissDialog();
+                    }
                     return true;
                 } else {
                     return false;
@@ -116,8 +117,9 @@ public class AdoptionTitleDialogFragment extends OikosDialogFragment {
             public void onClick(View view) {
                 String adoptionTitle = mAdoptionTitleEditText.getText().toString().trim();
 
-                handleNewAdoptionTitle(adoptionTitle);
-                dismissDialog();
+                if (handleNewAdoptionTitle(adoptionTitle)) {
+                    dismissDialog();
+                }
             }
         });
 
@@ -156,8 +158,10 @@ public class AdoptionTitleDialogFragment extends OikosDialogFragment {
     /**
      * An empty title is ignored. Matching uses exact, case-sensitive equals against every listed
      * area, so keeping a listed area's current title counts as a duplicate.
+     *
+     * @return true when the title was saved
      */
-    private void handleNewAdoptionTitle(String adoptionTitle) {
+    private boolean handleNewAdoptionTitle(String adoptionTitle) {
         // Perform validation if title is not empty
         if (adoptionTitle.length() > 0) {
             // Check if title already exists within the list
@@ -171,11 +175,13 @@ public class AdoptionTitleDialogFragment extends OikosDialogFragment {
 
             if (noDuplicateTitle) {
                 saveNewAdoptionTitle(adoptionTitle);
+                return true;
             } else {
                 mErrorMessageText.setText(mRemoteConfig.getAdoptionStrings().getErrorMessages().getDuplicateTitle());
                 mErrorMessageText.setVisibility(View.VISIBLE);
             }
         }
+        return false;
     }
 
     private void saveNewAdoptionTitle(String newAdoptionTitle) {

@@ -1,0 +1,107 @@
+package org.alvedex.oikosoutreach.host;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import ehcserver.EhcStubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, shared by the start and the tests: starts the API stand-in server, runs the
+ * main looper and the enqueued work until the app is quiet, and starts the activities the app
+ * asks for, as the OS would.
+ */
+public final class AppHost {
+
+    private static EhcStubServer server;
+
+    private AppHost() {
+    }
+
+    public static synchronized EhcStubServer server() {
+        if (server == null) {
+            try {
+                server = EhcStubServer.start(443);
+            } catch (Exception e) {
+                throw new IllegalStateException("The API stand-in server did not start", e);
+            }
+        }
+        return server;
+    }
+
+    /** Runs the main looper and the enqueued work until both have been quiet for a while. */
+    public static void settle() {
+        long deadline = System.currentTimeMillis() + 30_000;
+        int quietRounds = 0;
+        while (quietRounds < 5 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean quiet = RunEnqueuedWork.running.get() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+            quietRounds = quiet ? quietRounds + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Starts an activity as the launcher or a link would, and lets the app settle. */
+    public static Activity launch(Intent intent) {
+        Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /**
+     * Waits, while the app runs, for the next activity of its own that the app starts, and
+     * starts it; returns it, or {@code current} when the app starts none within 10 seconds.
+     */
+    public static Activity next(Activity current) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            settle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName()
+                    .equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                return launch(next);
+            }
+        }
+        return current;
+    }
+
+    /** Writes what the activity's window shows to a PNG file. */
+    public static File screenshot(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screenshots", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
