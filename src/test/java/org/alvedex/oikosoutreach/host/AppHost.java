@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import ehcserver.EhcStubServer;
 
@@ -59,8 +60,21 @@ public final class AppHost {
         }
     }
 
+    /** Runs the app until the condition holds; false when it does not within 20 seconds. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < deadline) {
+            settle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Starts an activity as the launcher or a link would, and lets the app settle. */
     public static Activity launch(Intent intent) {
+        server();
         Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
         settle();
         return activity;
