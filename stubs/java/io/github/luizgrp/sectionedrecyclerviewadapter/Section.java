@@ -28,7 +28,4 @@ public abstract class Section {
         return new RecyclerView.ViewHolder(view) {
         };
     }
-
-    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
-    }
 }

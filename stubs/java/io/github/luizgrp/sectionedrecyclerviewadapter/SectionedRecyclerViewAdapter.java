@@ -72,9 +72,9 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         for (Section section : mSections) {
             int size = sectionSize(section);
             if (position < size) {
+                // A header is filled in by its view holder, so only items are bound here.
                 if (section.hasHeader()) {
                     if (position == 0) {
-                        section.onBindHeaderViewHolder(holder);
                         return;
                     }
                     position--;

@@ -1,6 +1,5 @@
 // Stand-in for the Google Maps SDK GoogleMap (play-services-maps, which needs Google Play services on
-// a device): keeps the camera, markers and polygons, draws pins and areas (no tiles) on a plain view,
-// turns taps on that view into marker and map clicks, and shows info windows over it.
+// a device): keeps camera, markers and polygons on a plain view; no tiles are drawn.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -30,6 +29,10 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Draws the polygons and pins over a plain background, turns taps on the view into marker and map
+ * clicks, and shows info windows over the view.
+ */
 public class GoogleMap {
 
     public interface OnCameraIdleListener {

@@ -1,6 +1,5 @@
-// Stand-in for the Places SDK compat library's PlaceAutocomplete (places-compat): the search screen is
-// a Google service, so build() only returns an ACTION_SEARCH_PLACE Intent, and whoever answers it
-// (a host or test) returns the chosen place in the EXTRA_PLACE_* extras of the result Intent.
+// Stand-in for the Places SDK compat library's PlaceAutocomplete (places-compat, not served here; the
+// search screen is a Google service): a plain search Intent, and the place read back from its result.
 package com.google.android.libraries.places.compat.ui;
 
 import android.app.Activity;
@@ -15,6 +14,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.compat.AutocompleteFilter;
 import com.google.android.libraries.places.compat.Place;
 
+/**
+ * build() returns an ACTION_SEARCH_PLACE Intent; whoever answers it (a host or test) puts the chosen
+ * place in the EXTRA_PLACE_* extras of the result Intent.
+ */
 public class PlaceAutocomplete {
     /** Result code for a search that failed; the result Intent may carry EXTRA_STATUS_MESSAGE. */
     public static final int RESULT_ERROR = Activity.RESULT_FIRST_USER + 1;
