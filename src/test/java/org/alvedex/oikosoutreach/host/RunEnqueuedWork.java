@@ -14,6 +14,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowJobScheduler;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -24,6 +26,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class RunEnqueuedWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
 
     static final AtomicInteger running = new AtomicInteger();
+
+    /** A JobIntentService handles its work items one after another, as here. */
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     @Implementation
     @Override
@@ -37,7 +42,7 @@ public class RunEnqueuedWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
                         Class.forName(serviceName).asSubclass(Service.class)).create().get();
                 Method onHandleWork = findOnHandleWork(service.getClass());
                 onHandleWork.setAccessible(true);
-                new Thread(() -> {
+                worker.execute(() -> {
                     try {
                         onHandleWork.invoke(service, intent);
                     } catch (ReflectiveOperationException e) {
@@ -45,7 +50,7 @@ public class RunEnqueuedWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
                     } finally {
                         running.decrementAndGet();
                     }
-                }, "enqueued-work").start();
+                });
             } catch (ReflectiveOperationException e) {
                 running.decrementAndGet();
                 throw new IllegalStateException(e);
