@@ -40,7 +40,7 @@ public abstract class OikosOutreachDatabase extends RoomDatabase {
     // to another thread.
     private static volatile OikosOutreachDatabase INSTANCE;
 
-    private static final int NUMBER_OF_THREADS = 4;
+    private static final int NUMBER_OF_THREADS = 1;
 
     public abstract CachedRequestDao cachedRequestDao();
 
@@ -59,8 +59,8 @@ public abstract class OikosOutreachDatabase extends RoomDatabase {
 
     public abstract UserAdoptionTypeDao userAdoptionTypeDao();
 
-    // Shared pool for database work kept off the main thread. Up to four tasks run at once, so
-    // writes submitted here may finish out of submission order.
+    // Shared executor for database work kept off the main thread. One task runs at a time, so
+    // writes finish in submission order, before any task submitted after them.
     public static final ExecutorService databaseWriteExecutor =
             Executors.newFixedThreadPool(NUMBER_OF_THREADS);
 

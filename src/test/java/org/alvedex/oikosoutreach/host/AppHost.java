@@ -1,18 +1,24 @@
 package org.alvedex.oikosoutreach.host;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import org.alvedex.oikosoutreach.api.volleyintegration.VolleyRequestQueue;
+import org.alvedex.oikosoutreach.db.OikosOutreachDatabase;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import ehcserver.EhcStubServer;
@@ -27,6 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppHost {
 
     private static EhcStubServer server;
+
+    private static Application started;
 
     private AppHost() {
     }
@@ -72,9 +80,16 @@ public final class AppHost {
         return false;
     }
 
+    /** The intent with which the launcher starts the app, as its manifest declares it. */
+    public static Intent launcherIntent() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
     /** Starts an activity as the launcher or a link would, and lets the app settle. */
     public static Activity launch(Intent intent) {
         server();
+        newProcess();
         Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
         settle();
         return activity;
@@ -109,6 +124,31 @@ public final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * Each test starts the app anew, as a new process on a device would: when Robolectric has
+     * made a new Application, the singletons of the last one (its database, request queue and
+     * broadcast manager) are dropped.
+     */
+    private static void newProcess() {
+        if (RuntimeEnvironment.getApplication() == started) {
+            return;
+        }
+        started = RuntimeEnvironment.getApplication();
+        try {
+            dropSingleton(OikosOutreachDatabase.class, "INSTANCE");
+            dropSingleton(VolleyRequestQueue.class, "mInstance");
+            dropSingleton(LocalBroadcastManager.class, "mInstance");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void dropSingleton(Class<?> type, String field) throws ReflectiveOperationException {
+        Field instance = type.getDeclaredField(field);
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static Class<? extends Activity> activityClass(Intent intent) {

@@ -1,12 +1,10 @@
 package org.alvedex.oikosoutreach.host;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -22,10 +20,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        AppHost.server();
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity shown = AppHost.launch(launcher);
+        Activity shown = AppHost.launch(AppHost.launcherIntent());
         // Follows each screen the app opens until it opens no more.
         for (Activity next = AppHost.next(shown); next != shown; next = AppHost.next(shown)) {
             shown = next;

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowJobScheduler;
 import java.lang.reflect.Method;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -27,7 +28,7 @@ public class RunEnqueuedWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
 
     static final AtomicInteger running = new AtomicInteger();
 
-    /** A JobIntentService handles its work items one after another, as here. */
+    /** A JobIntentService handles its work items one after another, in the order enqueued. */
     private static final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     @Implementation
@@ -36,24 +37,20 @@ public class RunEnqueuedWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
         running.incrementAndGet();
         final Intent intent = work.getIntent();
         final String serviceName = job.getService().getClassName();
-        new Handler(Looper.getMainLooper()).post(() -> {
+        // The service is made on the main thread; the worker takes the items in order.
+        final FutureTask<Service> created = new FutureTask<>(() -> Robolectric.buildService(
+                Class.forName(serviceName).asSubclass(Service.class)).create().get());
+        new Handler(Looper.getMainLooper()).post(created);
+        worker.execute(() -> {
             try {
-                Service service = Robolectric.buildService(
-                        Class.forName(serviceName).asSubclass(Service.class)).create().get();
+                Service service = created.get();
                 Method onHandleWork = findOnHandleWork(service.getClass());
                 onHandleWork.setAccessible(true);
-                worker.execute(() -> {
-                    try {
-                        onHandleWork.invoke(service, intent);
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException(e);
-                    } finally {
-                        running.decrementAndGet();
-                    }
-                });
-            } catch (ReflectiveOperationException e) {
-                running.decrementAndGet();
+                onHandleWork.invoke(service, intent);
+            } catch (Exception e) {
                 throw new IllegalStateException(e);
+            } finally {
+                running.decrementAndGet();
             }
         });
         return JobScheduler.RESULT_SUCCESS;

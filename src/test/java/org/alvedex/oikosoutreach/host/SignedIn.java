@@ -1,12 +1,9 @@
 package org.alvedex.oikosoutreach.host;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import org.alvedex.oikosoutreach.R;
-import org.alvedex.oikosoutreach.ui.activities.AuthenticationActivity;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -23,9 +20,12 @@ public final class SignedIn {
         return "member" + count.incrementAndGet() + "." + System.nanoTime() + "@example.org";
     }
 
-    /** Signs up a new user on the sign-in screen; returns the main screen it opens. */
+    /**
+     * Starts the app from its launcher, as a person does, and signs up a new user on the
+     * sign-in screen it opens; returns the main screen that follows.
+     */
     public static Activity signUp(String email, String password) {
-        Activity auth = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), AuthenticationActivity.class));
+        Activity auth = AppHost.next(AppHost.launch(AppHost.launcherIntent()));
         ((EditText) auth.findViewById(R.id.email_edit_text)).setText(email);
         auth.findViewById(R.id.auth_action_button).performClick();
         if (!AppHost.waitFor(() -> auth.findViewById(R.id.auth_register_container).isShown())) {

@@ -36,6 +36,7 @@ import org.alvedex.everyhomeusa.util.AnimationUtil;
 import org.alvedex.oikosoutreach.R;
 import org.alvedex.oikosoutreach.api.ehc.impl.AuthApiVolleyImpl;
 import org.alvedex.oikosoutreach.api.services.ApiIntentService;
+import org.alvedex.oikosoutreach.db.OikosOutreachDatabase;
 import org.alvedex.oikosoutreach.db.entities.Session;
 import org.alvedex.oikosoutreach.db.entities.User;
 import org.alvedex.oikosoutreach.firebase.remoteconfig.OikosRemoteConfig;
@@ -576,8 +577,9 @@ public class AuthenticationActivity extends ProgressActivity implements ForgotPa
                 }
 
                 // The "action_get_user_profile_complete" broadcast that follows finishes the flow,
-                // either joining a group or going home.
-                getUserProfile();
+                // either joining a group or going home. The fetch reads the stored session and
+                // user, so it starts after the writes above.
+                OikosOutreachDatabase.databaseWriteExecutor.execute(this::getUserProfile);
 
             }
 
