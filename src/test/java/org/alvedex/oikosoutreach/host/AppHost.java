@@ -14,11 +14,15 @@ import org.alvedex.oikosoutreach.api.volleyintegration.VolleyRequestQueue;
 import org.alvedex.oikosoutreach.db.OikosOutreachDatabase;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import ehcserver.EhcStubServer;
@@ -36,10 +40,13 @@ public final class AppHost {
 
     private static Application started;
 
+    private static final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
+
     private AppHost() {
     }
 
     public static synchronized EhcStubServer server() {
+        newProcess();
         if (server == null) {
             try {
                 server = EhcStubServer.start(443);
@@ -54,8 +61,10 @@ public final class AppHost {
     public static void settle() {
         long deadline = System.currentTimeMillis() + 30_000;
         int quietRounds = 0;
+        newProcess();
         while (quietRounds < 5 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
+            destroyFinished();
             boolean quiet = RunEnqueuedWork.running.get() == 0
                     && shadowOf(Looper.getMainLooper()).isIdle();
             quietRounds = quiet ? quietRounds + 1 : 0;
@@ -89,10 +98,22 @@ public final class AppHost {
     /** Starts an activity as the launcher or a link would, and lets the app settle. */
     public static Activity launch(Intent intent) {
         server();
-        newProcess();
-        Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(activityClass(intent), intent).setup();
+        shown.add(controller);
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Destroys the activities that have finished, as the OS does. */
+    private static void destroyFinished() {
+        for (Iterator<ActivityController<? extends Activity>> it = shown.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> controller = it.next();
+            if (controller.get().isFinishing()) {
+                it.remove();
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     /**
@@ -129,13 +150,14 @@ public final class AppHost {
     /**
      * Each test starts the app anew, as a new process on a device would: when Robolectric has
      * made a new Application, the singletons of the last one (its database, request queue and
-     * broadcast manager) are dropped.
+     * broadcast manager) and its activities are dropped.
      */
     private static void newProcess() {
         if (RuntimeEnvironment.getApplication() == started) {
             return;
         }
         started = RuntimeEnvironment.getApplication();
+        shown.clear();
         try {
             dropSingleton(OikosOutreachDatabase.class, "INSTANCE");
             dropSingleton(VolleyRequestQueue.class, "mInstance");

@@ -26,8 +26,20 @@ public final class AppData {
 
     /** Starts the app from the launcher, as on a device, and returns the screen it opens. */
     public static Activity start() {
-        Activity launch = AppHost.launch(RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        return AppHost.next(AppHost.launch(AppHost.launcherIntent()));
+    }
+
+    /**
+     * Starts the app from the launcher while an account for the e-mail is made on the server, as
+     * on another device; returns the screen the app opens.
+     */
+    public static Activity startWithAccount(String email, String password) {
+        Activity launch = AppHost.launch(AppHost.launcherIntent());
+        int sessions = AppHost.server().getSessionIds().size();
+        new AuthApiVolleyImpl().createAccount(RuntimeEnvironment.getApplication(), email, password, null);
+        if (!AppHost.waitFor(() -> AppHost.server().getSessionIds().size() > sessions)) {
+            throw new AssertionError("The account " + email + " was not made");
+        }
         return AppHost.next(launch);
     }
 
@@ -60,14 +72,5 @@ public final class AppData {
     /** The server's answer to get_user_outreaches for the stored session. */
     public static JSONObject userOutreaches() {
         return offMain(() -> new OutreachApiVolleyImpl().getUserOutreaches(RuntimeEnvironment.getApplication()));
-    }
-
-    /** Makes an account on the server, as another device would have, before the app starts. */
-    public static void existingAccount(String email, String password) {
-        int sessions = AppHost.server().getSessionIds().size();
-        new AuthApiVolleyImpl().createAccount(RuntimeEnvironment.getApplication(), email, password, null);
-        if (!AppHost.waitFor(() -> AppHost.server().getSessionIds().size() > sessions)) {
-            throw new AssertionError("The account " + email + " was not made");
-        }
     }
 }

@@ -61,8 +61,7 @@ public class SignInTest {
     @Test
     public void emailStepOpensLoginOrRegisterForm() {
         String known = SignedIn.newEmail();
-        AppData.existingAccount(known, "secret1");
-        Activity screen = AppData.start();
+        Activity screen = AppData.startWithAccount(known, "secret1");
 
         enterEmail(screen, known, R.id.auth_login_container);
         screen.findViewById(R.id.auth_cancel_button).performClick();
@@ -78,8 +77,7 @@ public class SignInTest {
     @Test
     public void logInStoresSessionAndProfile() {
         String email = SignedIn.newEmail();
-        AppData.existingAccount(email, "secret1");
-        Activity screen = AppData.start();
+        Activity screen = AppData.startWithAccount(email, "secret1");
         enterEmail(screen, email, R.id.auth_login_container);
 
         type(screen, R.id.auth_login_password, "wrong-secret");
@@ -101,8 +99,7 @@ public class SignInTest {
     @Test
     public void forgotPasswordAnswersKnownAndUnknownEmail() {
         String email = SignedIn.newEmail();
-        AppData.existingAccount(email, "secret1");
-        FragmentActivity screen = (FragmentActivity) AppData.start();
+        FragmentActivity screen = (FragmentActivity) AppData.startWithAccount(email, "secret1");
         enterEmail(screen, email, R.id.auth_login_container);
 
         askForReset(screen, email);
@@ -130,8 +127,7 @@ public class SignInTest {
     @Test
     public void formRejectsEmptyEmailAndShortPassword() {
         String known = SignedIn.newEmail();
-        AppData.existingAccount(known, "secret1");
-        Activity screen = AppData.start();
+        Activity screen = AppData.startWithAccount(known, "secret1");
 
         act(screen);
         assertEquals("This field is required", String.valueOf(error(screen, R.id.email_edit_text)));

@@ -933,6 +933,9 @@ public class ApiIntentService extends EHCIntentService {
      */
     private void handleLogout() {
         mAuthenticationApi.logout(getApplication());
+
+        new SessionRepository(getApplication()).deleteAll();
+        new UserRepository(getApplication()).deleteAll();
     }
 
     /**

@@ -295,14 +295,12 @@ public class OikosNavigationDrawerActivity extends AppCompatActivity
     }
 
     /**
-     * The server logout is queued first, then local session and user data are wiped, then
-     * authentication is launched. finish removes this activity so back cannot return to it.
+     * The server logout is queued first; the service wipes local session and user data once the
+     * logout has been sent with the session. Then authentication is launched. finish removes this
+     * activity so back cannot return to it.
      */
     private void performLogout() {
         ApiIntentService.startActionLogout(getApplicationContext());
-
-        mSessionRepository.deleteAll();
-        mUserRepository.deleteAll();
 
         IntentLaunchUtil.launchAuthenticationActivity(this);
 

@@ -72,6 +72,7 @@ public class ApiAnswerRulesTest {
         echo.start();
         String url = "http://" + echo.getAddress().getHostString() + ":" + echo.getAddress().getPort() + "/api.php";
         List<String> heard = new ArrayList<>();
+        AppHost.settle();
         IntentFilter filter = new IntentFilter(BroadcastUtil.ACTION_ERROR_LOGOUT);
         filter.addAction(BroadcastUtil.ACTION_FORCE_UPDATE);
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
