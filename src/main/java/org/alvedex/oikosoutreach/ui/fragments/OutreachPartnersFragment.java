@@ -36,6 +36,7 @@ public class OutreachPartnersFragment extends Fragment {
     private OutreachPartnerRecyclerViewAdapter mOutreachPartnerRecyclerViewAdapter;
 
     private List<OutreachPartner> mOutreachPartnerList;
+    private List<OutreachWithOutreachPartners> mOutreachWithOutreachPartnersList;
 
     public OutreachPartnersFragment() {
         // Starts empty so onCreateView can build the adapter before any data arrives.
@@ -70,16 +71,16 @@ public class OutreachPartnersFragment extends Fragment {
 
     private void handleUserWithOutreachesUpdated(UserWithOutreaches userWithOutreaches) {
         if(userWithOutreaches != null) {
-            // Only the selection is stored here. The partner list is not searched again until the
-            // partner data next changes.
+            // The partner data that arrived before the selection is searched again for it.
             mUserSelectedOutreach = userWithOutreaches.getUserSelectedOutreach();
-            refreshData();
+            handleOutreachesWithOutreachPartnersUpdated(mOutreachWithOutreachPartnersList);
         }
     }
 
     private void handleOutreachesWithOutreachPartnersUpdated(List<OutreachWithOutreachPartners> outreachWithOutreachPartnersList) {
         // With no selection, or a null or empty list, the current partner list is kept and simply
         // rebound.
+        mOutreachWithOutreachPartnersList = outreachWithOutreachPartnersList;
         if(outreachWithOutreachPartnersList != null && outreachWithOutreachPartnersList.size() > 0 && mUserSelectedOutreach != null) {
             for (OutreachWithOutreachPartners outreachWithOutreachPartners : outreachWithOutreachPartnersList) {
                 // There is no break, so if several entries share the selected id, the last one
