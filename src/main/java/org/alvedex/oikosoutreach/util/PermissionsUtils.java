@@ -8,8 +8,6 @@ import androidx.fragment.app.FragmentActivity;
  */
 public final class PermissionsUtils {
 
-    private static final String LOG_TAG = PermissionsUtils.class.getName();
-
     private PermissionsUtils() {}
 
     /**

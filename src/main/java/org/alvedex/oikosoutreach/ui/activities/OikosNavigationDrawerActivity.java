@@ -43,7 +43,6 @@ import org.alvedex.oikosoutreach.db.entities.OutreachWithOutreachPartners;
 import org.alvedex.oikosoutreach.db.entities.User;
 import org.alvedex.oikosoutreach.db.entities.UserWithOutreaches;
 import org.alvedex.oikosoutreach.firebase.remoteconfig.OikosRemoteConfig;
-import org.alvedex.oikosoutreach.repositories.SessionRepository;
 import org.alvedex.oikosoutreach.repositories.UserRepository;
 import org.alvedex.oikosoutreach.ui.fragments.AboutFragment;
 import org.alvedex.oikosoutreach.ui.fragments.AdoptionManagementFragment;
@@ -83,7 +82,6 @@ public class OikosNavigationDrawerActivity extends AppCompatActivity
     protected Outreach mSelectedOutreach;
     protected List<OutreachPartner> mOutreachPartnerList = new ArrayList<>();
     protected UserRepository mUserRepository;
-    protected SessionRepository mSessionRepository;
     protected OikosRemoteConfig mOikosRemoteConfig;
     private MenuItem mOutreachPartnerMenuItem;
     private TextView mWelcomeText;
@@ -103,7 +101,6 @@ public class OikosNavigationDrawerActivity extends AppCompatActivity
 
         // The repositories must exist before registerForBroadcasts, since the logout receiver
         // calls performLogout, which clears them.
-        mSessionRepository = new SessionRepository(this.getApplication());
         mUserRepository = new UserRepository(this.getApplication());
 
         initViewModels();
