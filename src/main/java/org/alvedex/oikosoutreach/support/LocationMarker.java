@@ -120,7 +120,8 @@ public class LocationMarker {
      * Other users' records always get pin_non_user. For the current user, activity entries are
      * checked in order. HOME, PUBLIC and unknown codes overwrite the icon, while PRAYER is used
      * only if no icon is set yet. Examples: [HOME, PUBLIC] gives pin_public, [PRAYER, HOME] gives
-     * pin_home, and [PRAYER] gives pin_prayer.
+     * pin_home, and [PRAYER] gives pin_prayer. The current user's record with no activity entries
+     * gets pin_public.
      */
     public int getMarkerDrawable(Long currentUserId) {
 
@@ -149,6 +150,6 @@ public class LocationMarker {
         } else {
             markerIcon = R.drawable.pin_non_user;
         }
-        return markerIcon;
+        return markerIcon != null ? markerIcon : R.drawable.pin_public;
     }
 }

@@ -31,6 +31,7 @@ public class LocationMarkerTest {
         assertEquals(R.drawable.pin_home, pinOf(ME, "PRAYER", "HOME"));
         assertEquals(R.drawable.pin_home, pinOf(ME, "HOME", "PRAYER"));
         assertEquals(R.drawable.pin_public, pinOf(ME, "HOME", "PUBLIC"));
+        assertEquals(R.drawable.pin_public, pinOf(ME));
     }
 
     private static int pinOf(long ownerId, String... activityCodes) {
