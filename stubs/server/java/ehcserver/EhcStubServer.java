@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -80,6 +81,7 @@ public class EhcStubServer {
         String emailAddress;
         String password;
         Long outreachId;
+        final JsonObject profile = new JsonObject();
     }
 
     private static final class Record {
@@ -235,6 +237,7 @@ public class EhcStubServer {
         switch (action) {
             case "logout":
             case "get_user_profile":
+            case "update_user":
             case "get_user_outreaches":
             case "join_outreach":
             case "add_outreach_record":
@@ -266,6 +269,8 @@ public class EhcStubServer {
                 return ok();
             case "get_user_profile":
                 return getUserProfile(user);
+            case "update_user":
+                return updateUser(user, req);
             case "get_user_outreaches":
                 return getUserOutreaches(user);
             case "join_outreach":
@@ -363,7 +368,20 @@ public class EhcStubServer {
         profile.addProperty("state", "");
         profile.addProperty("country_id", 0);
         profile.add("phone_numbers", new JsonArray());
+        for (String key : user.profile.keySet()) {
+            profile.add(key, user.profile.get(key));
+        }
         return ok("user_profile", profile);
+    }
+
+    /** Keeps the profile fields sent; the e-mail address, which is the user name, stays. */
+    private JsonObject updateUser(User user, JsonObject req) {
+        for (String key : new String[] {"address_1", "address_2", "city", "first_name", "last_name", "postal_code", "state"}) {
+            if (req.has(key)) {
+                user.profile.add(key, req.get(key));
+            }
+        }
+        return ok();
     }
 
     // ---- outreaches ----
@@ -525,7 +543,14 @@ public class EhcStubServer {
         if (sent == null || sent.isEmpty()) {
             return codes;
         }
-        for (JsonElement element : JsonParser.parseString(sent).getAsJsonArray()) {
+        // Strict, as a server's JSON decoder is: "[{...},]" or "[,{...}]" is refused.
+        JsonArray entries;
+        try {
+            entries = mGson.getAdapter(JsonElement.class).fromJson(sent).getAsJsonArray();
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
+        for (JsonElement element : entries) {
             if (!element.isJsonObject()) {
                 continue;
             }

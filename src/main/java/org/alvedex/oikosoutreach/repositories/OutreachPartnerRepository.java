@@ -20,12 +20,10 @@ public class OutreachPartnerRepository {
     }
 
     /**
-     * Reads the LiveData's current value without observing it, so this is null until a result has
-     * been delivered.
+     * Reads the database on the calling thread, so it must not be called on the main thread.
      */
     public OutreachPartner getByOutreachPartnerId(Long id) {
-        LiveData<OutreachPartner> liveData = mOutreachPartnerDao.getByOutreachPartnerId(id);
-        return (liveData.getValue());
+        return mOutreachPartnerDao.getByOutreachPartnerId(id);
     }
 
     public LiveData<List<OutreachPartner>> getByParentOutreachId(Long parentOutreachId) {

@@ -32,9 +32,9 @@ public class OutreachRepository {
      */
     public List<Outreach> getAllOutreaches() { return (mAllOutreaches.getValue()); }
 
+    /* Reads the database on the calling thread, so it must not be called on the main thread. */
     public Outreach getByOutreachId(Long id) {
-        LiveData<Outreach> liveData = mOutreachDao.getByOutreachId(id);
-        return (liveData.getValue());
+        return mOutreachDao.getByOutreachId(id);
     }
 
     public LiveData<List<OutreachWithOutreachPartners>> getLiveDataOutreachWithOutreachPartners() {
@@ -66,8 +66,8 @@ public class OutreachRepository {
     }
 
     /**
-     * The lookup goes through getByOutreachId, so when that yields null nothing is deleted and no
-     * error is raised.
+     * The lookup goes through getByOutreachId, so when no outreach has this id nothing is deleted
+     * and no error is raised.
      */
     public void deleteByOutreachId(Long outreachId) {
         Outreach outreach = getByOutreachId(outreachId);

@@ -56,23 +56,19 @@ public class UserRepository {
         return mUserDao.getUserWithOutreaches();
     }
 
-    /* Gets a user record by its ID */
+    /* Gets a user record by its ID. It reads the database, so not on the main thread. */
     public User getByUserId(Long id) {
 
         // Get the value of the current user
-        User value = getLiveDataCurrentUser().getValue();
+        User value = getCurrentUser();
 
         // If there is a matching value and it's the same as the one requested then return that value
         if (value != null && value.getUserId().equals(id)) {
             return (value);
         }
 
-        // Else get the value from the global store
-        LiveData<User> userLiveData = mUserDao.getByUserId(id);
-
-        // This may be null if the LiveData holds no value yet, so callers must handle a null
-        // result.
-        return (userLiveData.getValue());
+        // Else get the value from the global store; null when no user has this id
+        return mUserDao.getByUserId(id);
     }
 
     /* Update a user record in a separate thread */

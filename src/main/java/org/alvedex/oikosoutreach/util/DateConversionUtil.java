@@ -25,7 +25,7 @@ public final class DateConversionUtil {
      * class loads.
      */
     private static final DateFormat dateToEventStringFormat =
-            new SimpleDateFormat("MMMM dd, yyyy h:ss a", Locale.getDefault());
+            new SimpleDateFormat("MMMM dd, yyyy h:mm a", Locale.getDefault());
     private static final DateFormat dateTimeToStringFormat =
             new SimpleDateFormat("MM-dd-yyyy hh:mm:ss a", Locale.getDefault());
     /**

@@ -358,8 +358,11 @@ public final class FileUtil {
     private static void storeFile(File file, byte[] fileData) throws IOException {
         // Opening truncates any existing file. The bytes replace its contents in full.
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(fileData);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(fileData);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 }

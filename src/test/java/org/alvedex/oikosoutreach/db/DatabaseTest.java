@@ -98,6 +98,15 @@ public class DatabaseTest {
         }
         assertEquals(2, withPartners.size());
 
+        // Rows are read back by their ids, and an outreach is deleted by its id.
+        assertEquals(Long.valueOf(8L), offMain(() -> userRepository.getByUserId(8L)).getUserId());
+        assertEquals(Long.valueOf(102L), offMain(() -> partnerRepository.getByOutreachPartnerId(5003L)).getParentOutreachId());
+        offMain(() -> {
+            outreachRepository.deleteByOutreachId(102L);
+            return null;
+        });
+        assertTrue(AppHost.waitFor(() -> rows("Outreach") == 1));
+
         // The record form's choices: an activity and a material may share a server id.
         OutreachRecordControlDataRepository controlDataRepository = new OutreachRecordControlDataRepository(mApplication);
         controlDataRepository.insert(Arrays.asList(controlData("activity", 1L, "HOME", "Home visit"),

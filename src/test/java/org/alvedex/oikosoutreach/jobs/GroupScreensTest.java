@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.alvedex.oikosoutreach.R;
+import org.alvedex.oikosoutreach.api.ehc.impl.OutreachApiVolleyImpl;
 import org.alvedex.oikosoutreach.host.AppHost;
 import org.alvedex.oikosoutreach.host.RunEnqueuedWork;
 import org.alvedex.oikosoutreach.host.SignedIn;
@@ -94,6 +95,19 @@ public class GroupScreensTest {
         assertEquals(MainActivity.class, next.getClass());
         assertTrue(AppHost.waitFor(() -> "My group: Lakeside Community Outreach".equals(groupMenuText(next))));
         assertEquals("{\"result\":\"OK\",\"outreaches\":[{\"outreach_id\":102}]}",
+                AppData.userOutreaches().toString());
+    }
+
+    @Test
+    public void theSelectedGroupIsJoinedAgainWhenTheServerListsAnother() {
+        Activity main = SignedIn.signUp(SignedIn.newEmail(), "secret1");
+        assertTrue(AppHost.waitFor(() -> "My group: Hope Fellowship Springfield".equals(groupMenuText(main))));
+        // As from another device: the server now lists another group for the user.
+        AppData.offMain(() -> new OutreachApiVolleyImpl().joinOutreachByAccessCode(RuntimeEnvironment.getApplication(), "LAKE-COM"));
+
+        AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppHost.settle();
+        assertEquals("{\"result\":\"OK\",\"outreaches\":[{\"outreach_id\":101}]}",
                 AppData.userOutreaches().toString());
     }
 

@@ -15,8 +15,12 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.alvedex.oikosoutreach.R;
 import org.alvedex.oikosoutreach.api.ehc.impl.OutreachApiVolleyImpl;
+import org.alvedex.oikosoutreach.api.services.ApiIntentService;
+import org.alvedex.oikosoutreach.db.entities.OutreachRecordControlData;
 import org.alvedex.oikosoutreach.host.AppHost;
 import org.alvedex.oikosoutreach.host.RunEnqueuedWork;
+import org.alvedex.oikosoutreach.support.OutreachActivityInfo;
+import org.alvedex.oikosoutreach.support.OutreachRecord;
 import org.alvedex.oikosoutreach.ui.activities.MainActivity;
 import org.json.JSONException;
 import org.junit.Test;
@@ -27,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +105,31 @@ public class RecordActivityTest {
         network.setDefaultNetworkActive(true);
         AppHost.settle();
         assertEquals(1, serverRecordsAt(place));
+    }
+
+    @Test
+    public void entriesWithoutControlDataAreLeftOutOfTheSentArrays() throws JSONException {
+        MainActivity main = MapScreen.signUp();
+        LatLng place = MapScreen.offCentre(main, 40, -90);
+        OutreachRecord record = new OutreachRecord();
+        record.setOutreachId(main.getSelectedOutreach().getOutreachId());
+        record.setLocation(place);
+        record.setTimeCreated(new Date());
+        record.setOutreachActivityInfoList(Arrays.asList(
+                entry(OutreachRecord.TYPE_ACTIVITY, 1L), new OutreachActivityInfo(null, 0), entry(OutreachRecord.TYPE_ACTIVITY, 3L)));
+        record.setOutreachMaterialInfoList(Arrays.asList(
+                entry(OutreachRecord.TYPE_MATERIAL, 1L), new OutreachActivityInfo(null, 2)));
+
+        ApiIntentService.startActionAddOutreachRecord(app, record);
+        AppHost.settle();
+        assertEquals(1, serverRecordsAt(place));
+    }
+
+    private static OutreachActivityInfo entry(String type, Long id) {
+        OutreachRecordControlData controlData = new OutreachRecordControlData();
+        controlData.setType(type);
+        controlData.setIdForType(id);
+        return new OutreachActivityInfo(controlData, 1);
     }
 
     /** How many records the server holds at the place, asked for as the map asks. */

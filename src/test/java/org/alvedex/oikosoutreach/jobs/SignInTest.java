@@ -11,6 +11,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.alvedex.oikosoutreach.R;
+import org.alvedex.oikosoutreach.api.ehc.impl.AuthApiVolleyImpl;
+import org.alvedex.oikosoutreach.api.services.ApiIntentService;
+import org.alvedex.oikosoutreach.db.OikosOutreachDatabase;
 import org.alvedex.oikosoutreach.db.entities.Session;
 import org.alvedex.oikosoutreach.db.entities.User;
 import org.alvedex.oikosoutreach.host.AppHost;
@@ -18,6 +21,8 @@ import org.alvedex.oikosoutreach.host.RunEnqueuedWork;
 import org.alvedex.oikosoutreach.host.SignedIn;
 import org.alvedex.oikosoutreach.ui.activities.AuthenticationActivity;
 import org.alvedex.oikosoutreach.ui.activities.MainActivity;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -94,6 +99,22 @@ public class SignInTest {
         assertEquals(session.getSessionId(), user.getConnectedSessionId());
         assertEquals(email, user.getEmail());
         assertEquals(email, user.getUsername());
+    }
+
+    @Test
+    public void aChangedProfileIsSentToTheServer() throws JSONException {
+        SignedIn.signUp(SignedIn.newEmail(), "secret1");
+        User user = AppData.user();
+        user.setFirstName("Ruth");
+        AppData.offMain(() -> {
+            OikosOutreachDatabase.getDatabase(RuntimeEnvironment.getApplication()).userDao().update(user);
+            return null;
+        });
+
+        ApiIntentService.startActionUpdateUser(RuntimeEnvironment.getApplication(), user);
+        AppHost.settle();
+        JSONObject profile = AppData.offMain(() -> new AuthApiVolleyImpl().getUserProfile(RuntimeEnvironment.getApplication()));
+        assertEquals("Ruth", profile.getJSONObject("user_profile").getString("first_name"));
     }
 
     @Test

@@ -38,6 +38,7 @@ public class DateConversionUtilTest {
         assertEquals(afternoon, DateConversionUtil.convertDateTimeStringToDate("2024-03-05 14:07:09"));
 
         assertEquals("March 5, 2024", DateConversionUtil.convertDateToDateString(afternoon));
+        assertEquals("March 05, 2024 2:07 PM", DateConversionUtil.convertDateToEventDateString(afternoon));
         assertEquals("", DateConversionUtil.convertDateToDateString(null));
         assertEquals("", DateConversionUtil.convertDateToDateString(new Date(0)));
     }

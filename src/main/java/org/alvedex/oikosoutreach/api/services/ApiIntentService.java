@@ -620,14 +620,19 @@ public class ApiIntentService extends EHCIntentService {
             } else if (Action.GET_USER_PROFILE.equals(action)) {
                 handleActionGetUserProfile();
             } else if (Action.JOIN_OUTREACH.equals(action)) {
-                // An access code takes precedence over an outreach code when both extras are
-                // present.
+                // An access code takes precedence over an outreach code, which takes precedence
+                // over an outreach id. An outreach id is joined by the stored outreach's code.
                 if(intent.hasExtra(Extra.ACCESS_CODE)) {
                     String accessCode = intent.getStringExtra(Extra.ACCESS_CODE);
                     handleActionJoinOutreachByAccessCode(accessCode);
                 } else if(intent.hasExtra(Extra.OUTREACH_CODE)){
                     String outreachCode = intent.getStringExtra(Extra.OUTREACH_CODE);
                     handleActionJoinOutreachByOutreachCode(outreachCode);
+                } else if(intent.hasExtra(Extra.OUTREACH_ID)) {
+                    Outreach outreach = new OutreachRepository(getApplication()).getByOutreachId(intent.getLongExtra(Extra.OUTREACH_ID, 0));
+                    if (outreach != null) {
+                        handleActionJoinOutreachByOutreachCode(outreach.getOutreachCode());
+                    }
                 }
             } else if (Action.LOGOUT.equals(action)) {
                 handleLogout();
@@ -665,6 +670,8 @@ public class ApiIntentService extends EHCIntentService {
                 handleActionSetUserAdoptionArea(userAdoptionArea);
             } else if (Action.UPDATE_PASSWORD.equals(action)) {
                 handleActionUpdatePassword(intent.getStringExtra(Extra.CURRENT_PASSWORD), intent.getStringExtra(Extra.NEW_PASSWORD));
+            } else if (Action.UPDATE_USER.equals(action)) {
+                handleActionUpdateUser(intent.getLongExtra(Extra.USER_ID, 0));
             }
 
     }
@@ -808,7 +815,7 @@ public class ApiIntentService extends EHCIntentService {
                 Log.e(LOG_TAG, "Error getting data from get user adoption areas response", e);
             } catch (Exception e) {
                 Log.e(LOG_TAG, "There was a problem getting the user adoption areas: " + e.getMessage());
-                BroadcastUtil.sendErrorMessageBroadcast(getApplicationContext(), e.getMessage(), Action.GET_USER_ADOPTION_TYPES);
+                BroadcastUtil.sendErrorMessageBroadcast(getApplicationContext(), e.getMessage(), Action.GET_USER_ADOPTION_AREAS);
             }
         }
     }
@@ -826,13 +833,13 @@ public class ApiIntentService extends EHCIntentService {
                 } else {
                     String errorMessage = getErrorMessage(responseJson);
                     Log.e(LOG_TAG, "Error get user adoption types response returned: " + errorMessage);
-                    BroadcastUtil.sendErrorMessageBroadcast(getApplicationContext(), errorMessage, Action.GET_USER_OUTREACHES);
+                    BroadcastUtil.sendErrorMessageBroadcast(getApplicationContext(), errorMessage, Action.GET_USER_ADOPTION_TYPES);
                 }
             } catch (JSONException e) {
                 Log.e(LOG_TAG, "Error getting data from user adoption types response", e);
             } catch (Exception e) {
                 Log.e(LOG_TAG, "There was a problem getting the user adoption types: " + e.getMessage());
-                BroadcastUtil.sendErrorMessageBroadcast(getApplicationContext(), e.getMessage(), Action.GET_USER_OUTREACHES);
+                BroadcastUtil.sendErrorMessageBroadcast(getApplicationContext(), e.getMessage(), Action.GET_USER_ADOPTION_TYPES);
             }
         }
     }
@@ -1011,6 +1018,26 @@ public class ApiIntentService extends EHCIntentService {
         // The response is handled even when the parse above failed, so the account-updated
         // broadcast still reflects the API result.
         handleUpdatePasswordResponse(responseJson);
+    }
+
+    /**
+     * Handle actions for updating the stored user's profile
+     */
+    private void handleActionUpdateUser(Long userId) {
+        User user = new UserRepository(getApplication()).getByUserId(userId);
+        JSONObject responseJson = mAuthenticationApi.updateUser(getApplication(), user);
+
+        try {
+            if (wasRequestSuccessful(responseJson)) {
+                // Get local data to remove cached request
+                CachedRequestRepository cachedRequestRepository = new CachedRequestRepository(getApplication());
+                cachedRequestRepository.delete(cachedRequestRepository.getByObjectIdAndRequestAction(user.getUsername(), "update_user"));
+            } else if (responseJson != null) {
+                Log.e(LOG_TAG, "Error updating user: " + getErrorMessage(responseJson));
+            }
+        } catch (JSONException e) {
+            Log.e(LOG_TAG, "Error parsing update user response", e);
+        }
     }
 
     /**
@@ -1217,6 +1244,7 @@ public class ApiIntentService extends EHCIntentService {
                     User user = userRepository.getCurrentUser();
                     user.setSelectedOutreachId(outreachId);
                     userRepository.update(user);
+                    selectedOutreach = outreach;
                 } else if (!selectedOutreach.getOutreachId().equals(outreachId)) {
                     startActionJoinOutreachByOutreachId(getApplicationContext(), selectedOutreach.getOutreachId());
                 }
@@ -1334,8 +1362,8 @@ public class ApiIntentService extends EHCIntentService {
         User user = userRepository.getCurrentUser();
         Long existingSelectedOutreachId = user.getSelectedOutreachId();
 
-        // If the user was already part of an outreach remove that outreach
-        if (existingSelectedOutreachId != null) {
+        // If the user was already part of another outreach remove that outreach
+        if (existingSelectedOutreachId != null && !existingSelectedOutreachId.equals(outreach.getOutreachId())) {
             outreachRepository.deleteByOutreachId(existingSelectedOutreachId);
         }
 
@@ -1358,7 +1386,7 @@ public class ApiIntentService extends EHCIntentService {
         if (!wasRequestSuccessful(responseJson)) {
             if (responseJson != null) {
                 String errorMessage = getErrorMessage(responseJson);
-                BroadcastUtil.sendErrorMessageBroadcast(getApplicationContext(), errorMessage, "leave_group");
+                BroadcastUtil.sendErrorMessageBroadcast(getApplicationContext(), errorMessage, "send_feedback");
                 Log.e(LOG_TAG, "Error sending feedback: " + errorMessage);
             }
         }

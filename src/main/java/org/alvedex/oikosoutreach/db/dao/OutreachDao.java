@@ -67,10 +67,11 @@ public interface OutreachDao {
     List<Outreach> getOutreachesAlphabetized();
 
     /**
-     * Emits null while no outreach has this id; a null id never matches.
+     * Runs the query on the calling thread. Returns null when no outreach has this id; a null id
+     * never matches.
      */
     @Nullable
     @Query("SELECT * from Outreach WHERE id = :outreachId")
-    LiveData<Outreach> getByOutreachId(Long outreachId);
+    Outreach getByOutreachId(Long outreachId);
 
 }

@@ -7,7 +7,6 @@ import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
-import androidx.room.SkipQueryVerification;
 import androidx.room.Update;
 
 import java.util.List;
@@ -41,13 +40,11 @@ public interface OutreachPartnerDao {
     LiveData<List<OutreachPartner>> getByParentOutreachId(Long parentOutreachId);
 
     /**
-     * Emits null while no partner has this id.
+     * Runs the query on the calling thread, which must not be the main thread. Returns null when
+     * no partner has this id.
      */
     @Nullable
-    // Never runs: the checked-in OutreachPartnerDao_Impl queries outreachPartnerId instead, so
-    // Room does not check this text against the entity.
-    @SkipQueryVerification
-    @Query("SELECT * from OutreachPartner WHERE id = :outreachPartnerId")
-    LiveData<OutreachPartner> getByOutreachPartnerId(Long outreachPartnerId);
+    @Query("SELECT * from OutreachPartner WHERE outreachPartnerId = :outreachPartnerId")
+    OutreachPartner getByOutreachPartnerId(Long outreachPartnerId);
 
 }

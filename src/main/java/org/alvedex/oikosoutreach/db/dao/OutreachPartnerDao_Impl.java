@@ -199,8 +199,8 @@ public final class OutreachPartnerDao_Impl implements OutreachPartnerDao {
   }
 
   @Override
-  public LiveData<OutreachPartner> getByOutreachPartnerId(final Long outreachPartnerId) {
-    // In SQL, "= NULL" is never true, so a null id matches no row and the LiveData holds null.
+  public OutreachPartner getByOutreachPartnerId(final Long outreachPartnerId) {
+    // In SQL, "= NULL" is never true, so a null id matches no row and the result is null.
     final String _sql = "SELECT * from OutreachPartner WHERE outreachPartnerId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -209,75 +209,63 @@ public final class OutreachPartnerDao_Impl implements OutreachPartnerDao {
     } else {
       _statement.bindLong(_argIndex, outreachPartnerId);
     }
-    // Only changes to OutreachPartner trigger a re-query. The false flag runs the query outside a
-    // transaction.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"OutreachPartner"}, false, new Callable<OutreachPartner>() {
-      @Override
-      public OutreachPartner call() throws Exception {
-        // The same bound statement is reused on every re-run, so it cannot be released after the
-        // first query.
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final int _cursorIndexOfOutreachPartnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "outreachPartnerId");
-          final int _cursorIndexOfDetailedDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "detailedDescription");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfWebpage = CursorUtil.getColumnIndexOrThrow(_cursor, "webpage");
-          final int _cursorIndexOfParentOutreachId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentOutreachId");
-          final OutreachPartner _result;
-          // Only the first matching row is read. With no match, the value is null.
-          if(_cursor.moveToFirst()) {
-            _result = new OutreachPartner();
-            final Long _tmpOutreachPartnerId;
-            // isNull is checked before getLong because a NULL column would otherwise read as 0 and
-            // look like a real id.
-            if (_cursor.isNull(_cursorIndexOfOutreachPartnerId)) {
-              _tmpOutreachPartnerId = null;
-            } else {
-              _tmpOutreachPartnerId = _cursor.getLong(_cursorIndexOfOutreachPartnerId);
-            }
-            _result.setOutreachPartnerId(_tmpOutreachPartnerId);
-            final String _tmpDetailedDescription;
-            if (_cursor.isNull(_cursorIndexOfDetailedDescription)) {
-              _tmpDetailedDescription = null;
-            } else {
-              _tmpDetailedDescription = _cursor.getString(_cursorIndexOfDetailedDescription);
-            }
-            _result.setDetailedDescription(_tmpDetailedDescription);
-            final String _tmpTitle;
-            if (_cursor.isNull(_cursorIndexOfTitle)) {
-              _tmpTitle = null;
-            } else {
-              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            }
-            _result.setTitle(_tmpTitle);
-            final String _tmpWebpage;
-            if (_cursor.isNull(_cursorIndexOfWebpage)) {
-              _tmpWebpage = null;
-            } else {
-              _tmpWebpage = _cursor.getString(_cursorIndexOfWebpage);
-            }
-            _result.setWebpage(_tmpWebpage);
-            final Long _tmpParentOutreachId;
-            if (_cursor.isNull(_cursorIndexOfParentOutreachId)) {
-              _tmpParentOutreachId = null;
-            } else {
-              _tmpParentOutreachId = _cursor.getLong(_cursorIndexOfParentOutreachId);
-            }
-            _result.setParentOutreachId(_tmpParentOutreachId);
-          } else {
-            _result = null;
-          }
-          return _result;
-        } finally {
-          _cursor.close();
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfOutreachPartnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "outreachPartnerId");
+      final int _cursorIndexOfDetailedDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "detailedDescription");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfWebpage = CursorUtil.getColumnIndexOrThrow(_cursor, "webpage");
+      final int _cursorIndexOfParentOutreachId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentOutreachId");
+      final OutreachPartner _result;
+      // Only the first matching row is read. With no match, the value is null.
+      if(_cursor.moveToFirst()) {
+        _result = new OutreachPartner();
+        final Long _tmpOutreachPartnerId;
+        // isNull is checked before getLong because a NULL column would otherwise read as 0 and
+        // look like a real id.
+        if (_cursor.isNull(_cursorIndexOfOutreachPartnerId)) {
+          _tmpOutreachPartnerId = null;
+        } else {
+          _tmpOutreachPartnerId = _cursor.getLong(_cursorIndexOfOutreachPartnerId);
         }
+        _result.setOutreachPartnerId(_tmpOutreachPartnerId);
+        final String _tmpDetailedDescription;
+        if (_cursor.isNull(_cursorIndexOfDetailedDescription)) {
+          _tmpDetailedDescription = null;
+        } else {
+          _tmpDetailedDescription = _cursor.getString(_cursorIndexOfDetailedDescription);
+        }
+        _result.setDetailedDescription(_tmpDetailedDescription);
+        final String _tmpTitle;
+        if (_cursor.isNull(_cursorIndexOfTitle)) {
+          _tmpTitle = null;
+        } else {
+          _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+        }
+        _result.setTitle(_tmpTitle);
+        final String _tmpWebpage;
+        if (_cursor.isNull(_cursorIndexOfWebpage)) {
+          _tmpWebpage = null;
+        } else {
+          _tmpWebpage = _cursor.getString(_cursorIndexOfWebpage);
+        }
+        _result.setWebpage(_tmpWebpage);
+        final Long _tmpParentOutreachId;
+        if (_cursor.isNull(_cursorIndexOfParentOutreachId)) {
+          _tmpParentOutreachId = null;
+        } else {
+          _tmpParentOutreachId = _cursor.getLong(_cursorIndexOfParentOutreachId);
+        }
+        _result.setParentOutreachId(_tmpParentOutreachId);
+      } else {
+        _result = null;
       }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
   }
 
   @Override

@@ -24,11 +24,11 @@ public interface UserDao {
     LiveData<List<User>> getAllUsers();
 
     /**
-     * The LiveData emits null when no row has this id. A null userId also emits null, because "=
-     * NULL" never matches.
+     * Runs the query on the calling thread. Returns null when no row has this id. A null userId
+     * also gives null, because "= NULL" never matches.
      */
     @Query("SELECT * from user where userId = :userId limit 1")
-    LiveData<User> getByUserId(Long userId);
+    User getByUserId(Long userId);
 
     //This should be the current logged in user.
     @Query("SELECT * from user LIMIT 1")

@@ -319,13 +319,13 @@ class OikosRemoteConfig(private var context: Context) {
         val adoptionStrings = Adoption()
 
         inner class PinPopup{
-            val outreachLocationLabel get() = getString(context.getString(R.string.key_map_help_dialog_legend_home_pin))
+            val outreachLocationLabel get() = getString(context.getString(R.string.key_map_pin_popup_outreach_location_label))
 
-            val materialsDistributedLabel get() = getString(context.getString(R.string.key_map_help_dialog_legend_home_pin))
+            val materialsDistributedLabel get() = getString(context.getString(R.string.key_map_pin_popup_materials_distributed_label))
 
-            val peopleReachedLabel get() = getString(context.getString(R.string.key_map_help_dialog_legend_home_pin))
+            val peopleReachedLabel get() = getString(context.getString(R.string.key_map_pin_popup_people_reached_label))
 
-            val homesReachedLabel get() = getString(context.getString(R.string.key_map_help_dialog_legend_home_pin))
+            val homesReachedLabel get() = getString(context.getString(R.string.key_map_pin_popup_homes_reached_label))
 
             val prayerDescriptionLabel get() = getString(context.getString(R.string.key_map_help_dialog_prayer_description))
 

@@ -390,8 +390,8 @@ public class AuthenticationActivity extends ProgressActivity implements ForgotPa
         mLoginPasswordEditText.setError(null);
 
         // Store values at the time of the login attempt.
-        String emailAddress = mWelcomeNameLabel.getText().toString();
-        String password = mLoginPasswordEditText.getText().toString();
+        String emailAddress = mWelcomeNameLabel.getText().toString().trim();
+        String password = mLoginPasswordEditText.getText().toString().trim();
 
         boolean cancel = false;
         View focusView = null;
@@ -564,22 +564,25 @@ public class AuthenticationActivity extends ProgressActivity implements ForgotPa
                 session.setDateLoggedIn(new Date());
                 mSessionRepository.insert(session);
 
-                // get or create the user profile, and attach the new session id value to it
-                User user = mUserRepository.getByUserId(userIdLong);
-                if (user == null) {
-                    user = new User();
-                    user.setUserId(userIdLong);
-                    user.setConnectedSessionId(session.getSessionId());
-                    mUserRepository.insert(user);
-                } else {
-                    user.setConnectedSessionId(session.getSessionId());
-                    mUserRepository.update(user);
-                }
+                // get or create the user profile, and attach the new session id value to it. The
+                // lookup reads the database, so it runs on the database executor.
+                OikosOutreachDatabase.databaseWriteExecutor.execute(() -> {
+                    User user = mUserRepository.getByUserId(userIdLong);
+                    if (user == null) {
+                        user = new User();
+                        user.setUserId(userIdLong);
+                        user.setConnectedSessionId(session.getSessionId());
+                        mUserRepository.insert(user);
+                    } else {
+                        user.setConnectedSessionId(session.getSessionId());
+                        mUserRepository.update(user);
+                    }
 
-                // The "action_get_user_profile_complete" broadcast that follows finishes the flow,
-                // either joining a group or going home. The fetch reads the stored session and
-                // user, so it starts after the writes above.
-                OikosOutreachDatabase.databaseWriteExecutor.execute(this::getUserProfile);
+                    // The "action_get_user_profile_complete" broadcast that follows finishes the
+                    // flow, either joining a group or going home. The fetch reads the stored
+                    // session and user, so it starts after the writes above.
+                    OikosOutreachDatabase.databaseWriteExecutor.execute(this::getUserProfile);
+                });
 
             }
 

@@ -603,15 +603,13 @@ public class OutreachApiVolleyImpl extends EhcApi {
         // [{"outreach_activity_type_id":2,"quantity":1}]. An empty list gives [].
         for (OutreachActivityInfo outreachActivityInfo : outreachActivityInfoList) {
             if (outreachActivityInfo.getOutreachRecordControlData() != null) {
+                if (stringBuilder.length() > 1) {
+                    stringBuilder.append(",");
+                }
                 stringBuilder.append("{\"outreach_activity_type_id\":" + outreachActivityInfo.getOutreachRecordControlData().getIdForType() + "," +
                                 "\"quantity\":" + outreachActivityInfo.getQuantity() +
                                 "}"
                 );
-            }
-            // The last element is found by reference, not equals(), so a comma follows every entry
-            // except the one stored last in the list.
-            if (outreachActivityInfo != outreachActivityInfoList.get(outreachActivityInfoList.size() - 1)) {
-                stringBuilder.append(",");
             }
         }
         stringBuilder.append("]");
@@ -623,14 +621,13 @@ public class OutreachApiVolleyImpl extends EhcApi {
         // Same serialization as the activity types, under the key outreach_material_type_id.
         for (OutreachActivityInfo outreachMaterialInfo : outreachMaterialInfoList) {
             if (outreachMaterialInfo.getOutreachRecordControlData() != null) {
+                if (stringBuilder.length() > 1) {
+                    stringBuilder.append(",");
+                }
                 stringBuilder.append("{\"outreach_material_type_id\":" + outreachMaterialInfo.getOutreachRecordControlData().getIdForType() + "," +
                                 "\"quantity\":" + outreachMaterialInfo.getQuantity() +
                                 "}"
                 );
-            }
-
-            if (outreachMaterialInfo != outreachMaterialInfoList.get(outreachMaterialInfoList.size() - 1)) {
-                stringBuilder.append(",");
             }
         }
         stringBuilder.append("]");
