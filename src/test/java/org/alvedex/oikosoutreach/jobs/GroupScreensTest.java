@@ -105,10 +105,11 @@ public class GroupScreensTest {
         // As from another device: the server now lists another group for the user.
         AppData.offMain(() -> new OutreachApiVolleyImpl().joinOutreachByAccessCode(RuntimeEnvironment.getApplication(), "LAKE-COM"));
 
-        AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity again = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         AppHost.settle();
         assertEquals("{\"result\":\"OK\",\"outreaches\":[{\"outreach_id\":101}]}",
                 AppData.userOutreaches().toString());
+        assertEquals("My group: Hope Fellowship Springfield", groupMenuText(again));
     }
 
     private static String groupMenuText(Activity main) {

@@ -1032,8 +1032,6 @@ public class ApiIntentService extends EHCIntentService {
                 // Get local data to remove cached request
                 CachedRequestRepository cachedRequestRepository = new CachedRequestRepository(getApplication());
                 cachedRequestRepository.delete(cachedRequestRepository.getByObjectIdAndRequestAction(user.getUsername(), "update_user"));
-            } else if (responseJson != null) {
-                Log.e(LOG_TAG, "Error updating user: " + getErrorMessage(responseJson));
             }
         } catch (JSONException e) {
             Log.e(LOG_TAG, "Error parsing update user response", e);
