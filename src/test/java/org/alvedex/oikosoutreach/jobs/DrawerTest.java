@@ -12,6 +12,7 @@ import org.alvedex.oikosoutreach.R;
 import org.alvedex.oikosoutreach.host.AppHost;
 import org.alvedex.oikosoutreach.host.RunEnqueuedWork;
 import org.alvedex.oikosoutreach.host.SignedIn;
+import org.alvedex.oikosoutreach.ui.customviews.OikosButton;
 import org.alvedex.oikosoutreach.ui.fragments.AboutFragment;
 import org.alvedex.oikosoutreach.ui.fragments.AdoptionManagementFragment;
 import org.alvedex.oikosoutreach.ui.fragments.FeedbackFragment;
@@ -21,6 +22,7 @@ import org.alvedex.oikosoutreach.ui.fragments.OutreachPartnersFragment;
 import org.alvedex.oikosoutreach.ui.fragments.dialogfragments.AdoptionHelpDialogFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -76,6 +78,10 @@ public class DrawerTest {
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://mission-service.example/privacy", browser.getDataString());
+
+        OikosButton sized = new OikosButton(main, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.textSize, "20sp").build());
+        assertEquals(20 * main.getResources().getDisplayMetrics().scaledDensity, sized.getTextSize(), 0.01f);
     }
 
     private static String text(Activity activity, int viewId) {

@@ -99,11 +99,11 @@ public class OikosButton extends AppCompatButton {
         mTextColor = a.getColor(1, mTextColor);
 
         if (a.hasValue(2)) {
-            // Size precedence is the styleable float, then android:textSize read as a raw int,
-            // then the default 13.0 truncated to 13.
+            // Size precedence is the styleable float, then android:textSize as TextView already
+            // applied it, converted back to sp, then the default 13.0 truncated to 13.
             mTextSize = a.getFloat(2, mTextSize);
-        } else if (attrs != null) {
-            mTextSize = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textSize", (int) mTextSize);
+        } else if (attrs != null && attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textSize") != null) {
+            mTextSize = getTextSize() / getResources().getDisplayMetrics().scaledDensity;
         } else {
             mTextSize = (int) mTextSize;
         }
