@@ -58,6 +58,15 @@ public class DrawerTest {
             assertEquals(screen[1], MainScreen.shown(main).getClass());
         }
 
+        // Back to the partners screen makes it the current one, so About opened again returns there.
+        MainScreen.choose(main, R.id.nav_outreach_partners);
+        MainScreen.choose(main, R.id.nav_about);
+        main.onBackPressed();
+        MainScreen.choose(main, R.id.nav_about);
+        main.onBackPressed();
+        AppHost.settle();
+        assertEquals(OutreachPartnersFragment.class, MainScreen.shown(main).getClass());
+
         MainScreen.choose(main, R.id.nav_adopt_area);
         assertEquals(OikosMapFragment.class, MainScreen.shown(main).getClass());
         assertTrue(((AppCompatActivity) main).getSupportFragmentManager()

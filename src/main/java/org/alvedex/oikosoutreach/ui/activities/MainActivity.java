@@ -167,6 +167,14 @@ public class MainActivity extends OikosNavigationDrawerActivity
             return;
         }
 
+        Fragment outreachPartnersFragment = getFragmentIfVisible("outreach_partners_fragment_tag");
+        if(outreachPartnersFragment != null) {
+
+            enableHelp(false);
+            mCurrentFragmentDisplayed = "outreach_partners_fragment_tag";
+            return;
+        }
+
         Fragment mapFragment = getFragmentIfVisible("map_content_fragment_tag");
         if(mapFragment != null) {
 
