@@ -10,9 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.alvedex.oikosoutreach.R;
+import org.alvedex.oikosoutreach.db.entities.User;
 import org.alvedex.oikosoutreach.host.AppHost;
 import org.alvedex.oikosoutreach.host.RunEnqueuedWork;
 import org.alvedex.oikosoutreach.host.SignedIn;
+import org.alvedex.oikosoutreach.repositories.UserRepository;
 import org.alvedex.oikosoutreach.ui.activities.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +82,13 @@ public class GroupScreensTest {
         assertEquals("text/plain", share.getType());
         assertEquals("Join my outreach group Hope Fellowship Springfield: "
                 + "https://www.group-invite.example/join-group?code=HOPESPR", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        User user = main.getCurrentUser();
+        user.setSelectedOutreachId(null);
+        new UserRepository(RuntimeEnvironment.getApplication()).update(user);
+        assertTrue(AppHost.waitFor(() -> main.getSelectedOutreach() == null));
+        MainScreen.choose(main, R.id.nav_share);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -259,6 +259,10 @@ public class OikosNavigationDrawerActivity extends AppCompatActivity
     }
 
     private void handleShareSelection() {
+        // Until an outreach is selected and loaded there is no group to share.
+        if (getSelectedOutreach() == null || getSelectedOutreach().getTitle() == null) {
+            return;
+        }
         String message = mOikosRemoteConfig.getOutreachGroupStrings().getSendLinkDefaultMessage()
                 .replace(mOikosRemoteConfig.getReplaceDelimiter(), getSelectedOutreach().getTitle());
         IntentLaunchUtil.launchShareGroupLinkIntent(this, message, getSelectedOutreach().getOutreachCode());
