@@ -133,6 +133,18 @@ public final class AppHost {
         return current;
     }
 
+    /** Recreates a started activity, as a rotation does, and lets the app settle; returns the new one. */
+    public static Activity recreate(Activity activity) {
+        for (ActivityController<? extends Activity> controller : shown) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                settle();
+                return controller.get();
+            }
+        }
+        throw new IllegalArgumentException("Not started by the host: " + activity);
+    }
+
     /** Writes what the activity's window shows to a PNG file. */
     public static File screenshot(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView();

@@ -1,6 +1,8 @@
 package org.alvedex.oikosoutreach.jobs;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,8 +38,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the user's adoption areas listed, one opened on the map, renamed, and deleted. */
+/**
+ * Job 10: the user's adoption areas listed, one opened on the map, renamed, and deleted, also
+ * after a rotation while the delete dialog shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RunEnqueuedWork.class)
 public class ManageAdoptionsTest {
@@ -81,6 +87,28 @@ public class ManageAdoptionsTest {
                 .findViewById(R.id.user_adoption_area_delete_confirm_button).performClick();
         assertTrue(AppHost.waitFor(() -> listed(main).equals(Collections.singletonList("North side"))));
         assertTrue(AppHost.waitFor(() -> onServer().equals(Collections.singletonList("North side"))));
+    }
+
+    @Test
+    public void deleteDialogComesBackWithItsAreaAfterRotation() {
+        MainActivity main = (MainActivity) SignedIn.signUp(SignedIn.newEmail(), "secret1");
+        assertTrue(AppHost.waitFor(() -> main.getCurrentUser() != null));
+        ApiIntentService.startActionSetUserAdoptionArea(main,
+                area(main, "North block", "39.80,-89.65 39.80,-89.64 39.81,-89.64"));
+        MainScreen.choose(main, R.id.nav_manage_adoptions);
+        assertTrue(AppHost.waitFor(() -> listed(main).equals(Collections.singletonList("North block"))));
+        cell(main, "North block").findViewById(R.id.user_adoption_area_cell_delete_button).performClick();
+        AppHost.settle();
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        int networkCallbacks = shadowOf(connectivity).getNetworkCallbacks().size();
+
+        MainActivity rotated = (MainActivity) AppHost.recreate(main);
+
+        // The old screen's network callback is released.
+        assertEquals(networkCallbacks, shadowOf(connectivity).getNetworkCallbacks().size());
+        dialog(rotated, "delete_user_adoption_area_dialog_fragment_tag")
+                .findViewById(R.id.user_adoption_area_delete_confirm_button).performClick();
+        assertTrue(AppHost.waitFor(() -> onServer().isEmpty()));
     }
 
     private static UserAdoptionArea area(MainActivity main, String title, String selectionCriteria) {

@@ -25,15 +25,25 @@ import org.alvedex.oikosoutreach.ui.viewmodels.UserAdoptionAreaViewModel;
  * to the host activity.
  */
 public class DeleteAdoptionDialogFragment extends OikosDialogFragment {
+    private static final String ARG_USER_ADOPTION_AREA_ID = "arg_user_adoption_area_id";
     private DeleteAdoptionDialogListener mListener;
     private Long mUserAdoptionAreaId;
     private UserAdoptionArea mUserAdoptionArea;
 
     /**
-     * The id is only read in onCreate to choose which area to observe.
+     * The fragment manager uses this when it recreates the dialog, with the saved arguments.
+     */
+    public DeleteAdoptionDialogFragment() {
+    }
+
+    /**
+     * The id is kept in the arguments, so a dialog that the system recreates keeps it, and is read
+     * in onCreate to choose which area to observe.
      */
     public DeleteAdoptionDialogFragment(Long mUserAdoptionAreaId) {
-        this.mUserAdoptionAreaId = mUserAdoptionAreaId;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_USER_ADOPTION_AREA_ID, mUserAdoptionAreaId);
+        setArguments(args);
     }
 
     public interface DeleteAdoptionDialogListener {
@@ -43,6 +53,10 @@ public class DeleteAdoptionDialogFragment extends OikosDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        if (getArguments() != null) {
+            mUserAdoptionAreaId = (Long) getArguments().getSerializable(ARG_USER_ADOPTION_AREA_ID);
+        }
 
         // The lookup starts in onCreate, so the area can load before the confirm button is shown.
         initViewModel();
@@ -118,7 +132,7 @@ public class DeleteAdoptionDialogFragment extends OikosDialogFragment {
         UserAdoptionAreaViewModel viewModel = new ViewModelProvider(this)
                 .get(UserAdoptionAreaViewModel.class);
 
-        // The observation is keyed by the id given at construction, and each emission replaces the
+        // The observation is keyed by the id from the arguments, and each emission replaces the
         // stored area.
         viewModel.getByUserAdoptionAreaId(mUserAdoptionAreaId ).observe(this,
                 new Observer<UserAdoptionArea>() {
