@@ -86,6 +86,7 @@ public class OikosNavigationDrawerActivity extends AppCompatActivity
     private MenuItem mOutreachPartnerMenuItem;
     private TextView mWelcomeText;
     private TextView mOutreachGroupMenuTextView;
+    private ConnectivityManager.NetworkCallback mNetworkCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -478,7 +479,7 @@ public class OikosNavigationDrawerActivity extends AppCompatActivity
         // fires once per matching network, so cached requests may be sent more than once. These
         // callbacks do not run on the main thread, which is why they only broadcast and start the
         // service through the application context.
-        cm.registerNetworkCallback(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
+        mNetworkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 super.onAvailable(network);
@@ -492,7 +493,8 @@ public class OikosNavigationDrawerActivity extends AppCompatActivity
                 Log.w(LOG_TAG, "Network connection lost");
                 BroadcastUtil.sendNetworkStatusChangedBroadcast(getApplicationContext());
             }
-        });
+        };
+        cm.registerNetworkCallback(new NetworkRequest.Builder().build(), mNetworkCallback);
     }
 
     private void initViewModels() {
@@ -533,9 +535,10 @@ public class OikosNavigationDrawerActivity extends AppCompatActivity
 
     @Override
     public void onDestroy() {
-        // Unregisters the receivers registered in onCreate before teardown, so they stop receiving
-        // broadcasts.
+        // Unregisters the receivers and the network callback registered in onCreate before
+        // teardown, so they stop receiving broadcasts and network changes.
         unregisterForBroadcasts();
+        ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).unregisterNetworkCallback(mNetworkCallback);
 
         super.onDestroy();
     }
