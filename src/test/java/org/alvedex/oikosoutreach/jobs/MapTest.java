@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -22,15 +24,19 @@ import org.alvedex.oikosoutreach.host.RunEnqueuedWork;
 import org.alvedex.oikosoutreach.support.OutreachActivityInfo;
 import org.alvedex.oikosoutreach.support.OutreachRecord;
 import org.alvedex.oikosoutreach.ui.activities.MainActivity;
+import org.alvedex.oikosoutreach.ui.fragments.OikosMapFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.text.DateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -40,13 +46,15 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 7 (map: the server's pins and areas around the camera, a pin's info window), 17 (search,
  * and issue 7 item 3: a search near the current pins shows them again), 18 (my location) and 19
- * (help) on the map screen.
+ * (help) on the map screen, and the offline timer, which runs only while the map shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RunEnqueuedWork.class)
@@ -153,6 +161,29 @@ public class MapTest {
         adoptionHelp.findViewById(R.id.map_adoption_help_dialog_continue_button).performClick();
         AppHost.settle();
         assertFalse(adoptionHelp.isShowing());
+    }
+
+    @Test
+    public void theOfflineTimerRunsOnlyWhileTheMapShows() throws ReflectiveOperationException {
+        MainActivity main = MapScreen.signUp();
+        OikosMapFragment map = (OikosMapFragment) MainScreen.shown(main);
+        Field timer = OikosMapFragment.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        MainScreen.choose(main, R.id.nav_about);
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setNetworkCallbacksEnabled(true);
+        network.setDefaultNetworkActive(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppHost.settle();
+        assertNull(timer.get(map));
+
+        main.onBackPressed();
+        AppHost.settle();
+        assertNotNull(timer.get(map));
+        network.setDefaultNetworkActive(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppHost.settle();
+        assertNull(timer.get(map));
     }
 
     /** A record of the user's group, as the add-activity form makes it. */

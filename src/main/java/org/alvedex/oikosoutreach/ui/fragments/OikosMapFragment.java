@@ -1209,7 +1209,11 @@ public class OikosMapFragment extends OikosFragment implements GoogleMap.OnCamer
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    updateViewsForNetworkStatus();
+                    // Only a resumed map starts the offline timer; onResume updates the views
+                    // again, and onPause stops the timer.
+                    if (isResumed()) {
+                        updateViewsForNetworkStatus();
+                    }
                 }
             }, 1000);
         }
