@@ -150,7 +150,7 @@ public class AdoptionTitleDialogFragment extends OikosDialogFragment {
             mListener = (AdoptionTitleDialogListener) getActivity();
         } catch (ClassCastException e) {
             // The activity doesn't implement the interface, throw exception
-            throw new ClassCastException(getParentFragment() == null ? "null" : getParentFragment().toString()
+            throw new ClassCastException(((getParentFragment() == null)? "null" : getParentFragment().toString())
                     + " must implement AdoptionTitleDialogListener");
         }
     }

@@ -116,7 +116,7 @@ public class DeleteAdoptionDialogFragment extends OikosDialogFragment {
             mListener = (DeleteAdoptionDialogFragment.DeleteAdoptionDialogListener) getActivity();
         } catch (ClassCastException e) {
             // The activity doesn't implement the interface, throw exception
-            throw new ClassCastException(getParentFragment() == null ? "null" : getParentFragment().toString()
+            throw new ClassCastException(((getParentFragment() == null)? "null" : getParentFragment().toString())
                     + " must implement DeleteAdoptionDialogListener");
         }
     }
