@@ -430,6 +430,13 @@ public class MainActivity extends OikosNavigationDrawerActivity
                 showingGroupWelcomeDialog = false;
             }
         });
+        // Back or a tap outside cancels the dialog, which resets the flag as OK does.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+
+                showingGroupWelcomeDialog = false;
+            }
+        });
 
         AlertDialog alert1 = builder.create();
         alert1.show();
