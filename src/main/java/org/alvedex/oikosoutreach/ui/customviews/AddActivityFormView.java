@@ -93,8 +93,8 @@ public class AddActivityFormView extends LinearLayout {
         AddActivityFormView.this.mActivityPrayerButton.setSelected(false);
         AddActivityFormView.this.mEvangelismForm.setVisibility(View.GONE);
 
-        // Reselects Homes and rebinds the location buttons to the current activity control data.
-        // The quantity label text is not touched here.
+        // Reselects Homes, with its quantity label, and rebinds the location buttons to the
+        // current activity control data.
         initLocationButtons(mActivityHomesButton, mActivityPublicButton);
 
         // The people-reached default comes from remote config, the same value initView uses.
@@ -402,6 +402,7 @@ public class AddActivityFormView extends LinearLayout {
         if (activityHomesButton != null && activityPublicButton != null) {
             activityHomesButton.setSelected(true);
             activityPublicButton.setSelected(false);
+            mQuantityReachedLabel.setText(addActivityStrings.getPeopleReachedStrings().getHomeLabel());
 
             // Clicking the already-selected option does nothing, so exactly one location stays
             // selected, radio-style.

@@ -290,14 +290,15 @@ public class AddActivityDialogFragment extends OikosDialogFragment {
     }
 
     /**
-     * Selects Homes, wires the two location buttons as an exclusive pair, and binds control data
-     * by type code.
+     * Selects Homes with its quantity label, wires the two location buttons as an exclusive pair,
+     * and binds control data by type code.
      */
     private void initLocationButtons(
             final OutreachRecordControlDataButton activityHomesButton,
             final OutreachRecordControlDataButton activityPublicButton) {
         activityHomesButton.setSelected(true);
         activityPublicButton.setSelected(false);
+        mQuantityReachedLabel.setText(addActivityStrings.getPeopleReachedStrings().getHomeLabel());
 
         activityHomesButton.setOnClickListener(new View.OnClickListener(){
             @Override
