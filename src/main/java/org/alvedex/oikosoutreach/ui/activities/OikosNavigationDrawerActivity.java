@@ -189,13 +189,14 @@ public class OikosNavigationDrawerActivity extends AppCompatActivity
 
     /**
      * A null or empty list, or no selected outreach yet, leaves the previous partner list
-     * unchanged. If several entries match the selected outreach, the last one wins. The result
-     * depends on mSelectedOutreach, which the user observer sets, so partner data that arrives
-     * first is applied only on a later emission.
+     * unchanged. If several entries match the selected outreach, the last one wins; if none
+     * does, the list is emptied. The result depends on mSelectedOutreach, which the user observer
+     * sets, so partner data that arrives first is applied only on a later emission.
      */
     protected void handleOutreachesWithOutreachPartnersUpdated(List<OutreachWithOutreachPartners> outreachesWithOutreachPartners) {
         if (outreachesWithOutreachPartners != null && outreachesWithOutreachPartners.size() > 0) {
             if (mSelectedOutreach != null) {
+                mOutreachPartnerList = new ArrayList<>();
                 for (OutreachWithOutreachPartners outreachWithOutreachPartners : outreachesWithOutreachPartners) {
                     if (outreachWithOutreachPartners.getOutreach().getOutreachId()
                             .equals(mSelectedOutreach.getOutreachId())) {

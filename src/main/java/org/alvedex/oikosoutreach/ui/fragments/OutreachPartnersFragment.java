@@ -82,9 +82,10 @@ public class OutreachPartnersFragment extends Fragment {
         // rebound.
         mOutreachWithOutreachPartnersList = outreachWithOutreachPartnersList;
         if(outreachWithOutreachPartnersList != null && outreachWithOutreachPartnersList.size() > 0 && mUserSelectedOutreach != null) {
+            mOutreachPartnerList = new ArrayList<>();
             for (OutreachWithOutreachPartners outreachWithOutreachPartners : outreachWithOutreachPartnersList) {
                 // There is no break, so if several entries share the selected id, the last one
-                // wins. If none match, the previous list stays. Each entry's outreach id must be
+                // wins. If none match, the list stays empty. Each entry's outreach id must be
                 // non-null for equals.
                 if (outreachWithOutreachPartners.getOutreach().getOutreachId().equals(mUserSelectedOutreach.getOutreachId())) {
                     mOutreachPartnerList = outreachWithOutreachPartners.getOutreachPartnerList();
