@@ -561,6 +561,7 @@ public class OikosMapFragment extends OikosFragment implements GoogleMap.OnCamer
 
     //Calls the API for outreach, returns whether or not the API call actually happened
     private boolean loadMarkers(LatLng centerPoint) {
+        boolean forced = forceLoad;
         forceLoad = false;
         boolean online = NetworkUtil.hasInternetConnection(getContext());
         if (online) {
@@ -569,8 +570,8 @@ public class OikosMapFragment extends OikosFragment implements GoogleMap.OnCamer
             // The check is strict: a corner distance exactly equal to the configured maximum sends
             // no request.
             if (requestRadius < mOikosRemoteConfig.getMapValues().getMaxPinLoadingRadius()) {
-                //Clear the map if the center moved beyond the last query radius
-                boolean shouldClear = isAcceptableDistanceFromLastRequestForClearMap(centerPoint);
+                //Clear the map if the load is forced or the center moved beyond the last query radius
+                boolean shouldClear = forced || isAcceptableDistanceFromLastRequestForClearMap(centerPoint);
 
                 if (shouldClear) {
                     clearMap();
