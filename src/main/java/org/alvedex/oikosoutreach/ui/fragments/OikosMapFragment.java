@@ -250,14 +250,16 @@ public class OikosMapFragment extends OikosFragment implements GoogleMap.OnCamer
     }
 
     /**
-     * reloadMap does nothing until the map is ready. updateViewsForNetworkStatus starts the
-     * offline timer that onPause stops.
+     * reloadMap does nothing until the map is ready. updateViewsForNetworkStatus reloads the map
+     * when online, and starts the offline timer that onPause stops when offline.
      */
     @Override
     public void onResume() {
         super.onResume();
         enableMyLocation();
-        reloadMap();
+        if (!NetworkUtil.hasInternetConnection(getContext())) {
+            reloadMap();
+        }
         updateViewsForNetworkStatus();
     }
 
