@@ -88,6 +88,7 @@ public class DrawerTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://mission-service.example/privacy", browser.getDataString());
 
+        // A button sized by android:textSize in its layout keeps that size.
         OikosButton sized = new OikosButton(main, Robolectric.buildAttributeSet()
                 .addAttribute(android.R.attr.textSize, "20sp").build());
         assertEquals(20 * main.getResources().getDisplayMetrics().scaledDensity, sized.getTextSize(), 0.01f);

@@ -83,6 +83,7 @@ public class GroupScreensTest {
         assertEquals("Join my outreach group Hope Fellowship Springfield: "
                 + "https://www.group-invite.example/join-group?code=HOPESPR", share.getStringExtra(Intent.EXTRA_TEXT));
 
+        // With no outreach selected, share does nothing.
         User user = main.getCurrentUser();
         user.setSelectedOutreachId(null);
         new UserRepository(RuntimeEnvironment.getApplication()).update(user);

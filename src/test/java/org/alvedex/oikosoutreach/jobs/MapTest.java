@@ -169,6 +169,7 @@ public class MapTest {
         OikosMapFragment map = (OikosMapFragment) MainScreen.shown(main);
         Field timer = OikosMapFragment.class.getDeclaredField("timer");
         timer.setAccessible(true);
+        // Offline while About shows: the map behind it starts no timer, and starts it once back.
         MainScreen.choose(main, R.id.nav_about);
         ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
         network.setNetworkCallbacksEnabled(true);
