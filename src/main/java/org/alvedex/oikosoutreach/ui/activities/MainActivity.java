@@ -167,6 +167,14 @@ public class MainActivity extends OikosNavigationDrawerActivity
             return;
         }
 
+        Fragment outreachPartnersFragment = getFragmentIfVisible("outreach_partners_fragment_tag");
+        if(outreachPartnersFragment != null) {
+
+            enableHelp(false);
+            mCurrentFragmentDisplayed = "outreach_partners_fragment_tag";
+            return;
+        }
+
         Fragment mapFragment = getFragmentIfVisible("map_content_fragment_tag");
         if(mapFragment != null) {
 
@@ -419,6 +427,13 @@ public class MainActivity extends OikosNavigationDrawerActivity
                 dialog.dismiss();
 
                 // Reset on OK so a later join can show its own welcome.
+                showingGroupWelcomeDialog = false;
+            }
+        });
+        // Back or a tap outside cancels the dialog, which resets the flag as OK does.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+
                 showingGroupWelcomeDialog = false;
             }
         });

@@ -86,6 +86,7 @@ public class OikosNavigationDrawerActivity extends AppCompatActivity
     private MenuItem mOutreachPartnerMenuItem;
     private TextView mWelcomeText;
     private TextView mOutreachGroupMenuTextView;
+    private ConnectivityManager.NetworkCallback mNetworkCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,13 +189,14 @@ public class OikosNavigationDrawerActivity extends AppCompatActivity
 
     /**
      * A null or empty list, or no selected outreach yet, leaves the previous partner list
-     * unchanged. If several entries match the selected outreach, the last one wins. The result
-     * depends on mSelectedOutreach, which the user observer sets, so partner data that arrives
-     * first is applied only on a later emission.
+     * unchanged. If several entries match the selected outreach, the last one wins; if none
+     * does, the list is emptied. The result depends on mSelectedOutreach, which the user observer
+     * sets, so partner data that arrives first is applied only on a later emission.
      */
     protected void handleOutreachesWithOutreachPartnersUpdated(List<OutreachWithOutreachPartners> outreachesWithOutreachPartners) {
         if (outreachesWithOutreachPartners != null && outreachesWithOutreachPartners.size() > 0) {
             if (mSelectedOutreach != null) {
+                mOutreachPartnerList = new ArrayList<>();
                 for (OutreachWithOutreachPartners outreachWithOutreachPartners : outreachesWithOutreachPartners) {
                     if (outreachWithOutreachPartners.getOutreach().getOutreachId()
                             .equals(mSelectedOutreach.getOutreachId())) {
@@ -259,6 +261,10 @@ public class OikosNavigationDrawerActivity extends AppCompatActivity
     }
 
     private void handleShareSelection() {
+        // Until an outreach is selected and loaded there is no group to share.
+        if (getSelectedOutreach() == null || getSelectedOutreach().getTitle() == null) {
+            return;
+        }
         String message = mOikosRemoteConfig.getOutreachGroupStrings().getSendLinkDefaultMessage()
                 .replace(mOikosRemoteConfig.getReplaceDelimiter(), getSelectedOutreach().getTitle());
         IntentLaunchUtil.launchShareGroupLinkIntent(this, message, getSelectedOutreach().getOutreachCode());
@@ -474,7 +480,7 @@ public class OikosNavigationDrawerActivity extends AppCompatActivity
         // fires once per matching network, so cached requests may be sent more than once. These
         // callbacks do not run on the main thread, which is why they only broadcast and start the
         // service through the application context.
-        cm.registerNetworkCallback(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
+        mNetworkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 super.onAvailable(network);
@@ -488,7 +494,8 @@ public class OikosNavigationDrawerActivity extends AppCompatActivity
                 Log.w(LOG_TAG, "Network connection lost");
                 BroadcastUtil.sendNetworkStatusChangedBroadcast(getApplicationContext());
             }
-        });
+        };
+        cm.registerNetworkCallback(new NetworkRequest.Builder().build(), mNetworkCallback);
     }
 
     private void initViewModels() {
@@ -529,9 +536,10 @@ public class OikosNavigationDrawerActivity extends AppCompatActivity
 
     @Override
     public void onDestroy() {
-        // Unregisters the receivers registered in onCreate before teardown, so they stop receiving
-        // broadcasts.
+        // Unregisters the receivers and the network callback registered in onCreate before
+        // teardown, so they stop receiving broadcasts and network changes.
         unregisterForBroadcasts();
+        ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).unregisterNetworkCallback(mNetworkCallback);
 
         super.onDestroy();
     }

@@ -250,14 +250,16 @@ public class OikosMapFragment extends OikosFragment implements GoogleMap.OnCamer
     }
 
     /**
-     * reloadMap does nothing until the map is ready. updateViewsForNetworkStatus starts the
-     * offline timer that onPause stops.
+     * reloadMap does nothing until the map is ready. updateViewsForNetworkStatus reloads the map
+     * when online, and starts the offline timer that onPause stops when offline.
      */
     @Override
     public void onResume() {
         super.onResume();
         enableMyLocation();
-        reloadMap();
+        if (!NetworkUtil.hasInternetConnection(getContext())) {
+            reloadMap();
+        }
         updateViewsForNetworkStatus();
     }
 
@@ -561,6 +563,7 @@ public class OikosMapFragment extends OikosFragment implements GoogleMap.OnCamer
 
     //Calls the API for outreach, returns whether or not the API call actually happened
     private boolean loadMarkers(LatLng centerPoint) {
+        boolean forced = forceLoad;
         forceLoad = false;
         boolean online = NetworkUtil.hasInternetConnection(getContext());
         if (online) {
@@ -569,8 +572,8 @@ public class OikosMapFragment extends OikosFragment implements GoogleMap.OnCamer
             // The check is strict: a corner distance exactly equal to the configured maximum sends
             // no request.
             if (requestRadius < mOikosRemoteConfig.getMapValues().getMaxPinLoadingRadius()) {
-                //Clear the map if the center moved beyond the last query radius
-                boolean shouldClear = isAcceptableDistanceFromLastRequestForClearMap(centerPoint);
+                //Clear the map if the load is forced or the center moved beyond the last query radius
+                boolean shouldClear = forced || isAcceptableDistanceFromLastRequestForClearMap(centerPoint);
 
                 if (shouldClear) {
                     clearMap();
@@ -1209,7 +1212,11 @@ public class OikosMapFragment extends OikosFragment implements GoogleMap.OnCamer
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    updateViewsForNetworkStatus();
+                    // Only a resumed map starts the offline timer; onResume updates the views
+                    // again, and onPause stops the timer.
+                    if (isResumed()) {
+                        updateViewsForNetworkStatus();
+                    }
                 }
             }, 1000);
         }
