@@ -33,7 +33,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9 (adopt an area: adoption mode, tapped corners, undo, save with a title; a duplicate title
+ * Job 9 (adopt an area: adoption mode, tapped corners, undo, save with a title, also after the
+ * screen turns while the title dialog shows; a duplicate title
  * keeps the title dialog open with its error, issue 7 item 4; cancel discards) on the map screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +60,16 @@ public class AdoptAreaTest {
         MapScreen.tap(main, corners.get(3));
         main.findViewById(R.id.map_adoption_undo_button).performClick();
         String name = "Corner block " + System.nanoTime();
-        Dialog title = saveWithTitle(main, name);
+        saveWithTitle(main, name);
+        // The screen turns while the title dialog shows: the dialog comes back with its area.
+        MainActivity rotated = (MainActivity) AppHost.recreate(main);
+        Dialog title = ShadowDialog.getLatestDialog();
+        ((EditText) title.findViewById(R.id.adoption_title_edit_text)).setText(name);
         title.findViewById(R.id.adoption_title_confirm_button).performClick();
         AppHost.settle();
 
         assertFalse(title.isShowing());
-        assertEquals(View.GONE, main.findViewById(R.id.map_adoption_buttons_container).getVisibility());
+        assertEquals(View.GONE, rotated.findViewById(R.id.map_adoption_buttons_container).getVisibility());
         List<JSONObject> areas = serverAreas(name);
         assertEquals(1, areas.size());
         assertEquals(corners.subList(0, 3), ConversionUtil.convertSelectionCriteriaStringToCoordinateList(

@@ -21,6 +21,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,17 +37,28 @@ import org.alvedex.oikosoutreach.ui.viewmodels.UserAdoptionAreaViewModel;
  */
 public class AdoptionTitleDialogFragment extends OikosDialogFragment {
     private static final String LOG_TAG = AdoptionTitleDialogFragment.class.getName();
-    private final UserAdoptionArea userAdoptionArea;
+    private static final String ARG_USER_ADOPTION_AREA = "arg_user_adoption_area";
+    private UserAdoptionArea userAdoptionArea;
     private AdoptionTitleDialogListener mListener;
     private List<UserAdoptionArea> mUserAdoptionAreaList = new ArrayList<>();
     private EditText mAdoptionTitleEditText;
     private TextView mErrorMessageText;
 
     /**
-     * The given area is kept and has its title overwritten on save.
+     * The fragment manager uses this when it recreates the dialog, with the saved arguments.
+     */
+    public AdoptionTitleDialogFragment() {
+    }
+
+    /**
+     * The given area is kept and has its title overwritten on save. A copy goes into the
+     * arguments, so a dialog that the system recreates still has its area.
      */
     public AdoptionTitleDialogFragment(UserAdoptionArea userAdoptionArea) {
         this.userAdoptionArea = userAdoptionArea;
+        Bundle args = new Bundle();
+        args.putString(ARG_USER_ADOPTION_AREA, new Gson().toJson(userAdoptionArea));
+        setArguments(args);
     }
 
     @Override
@@ -54,6 +67,9 @@ public class AdoptionTitleDialogFragment extends OikosDialogFragment {
         // here, before the view is built.
         mRemoteConfig = new OikosRemoteConfig(getContext());
         initViewModels();
+        if (userAdoptionArea == null && getArguments() != null) {
+            userAdoptionArea = new Gson().fromJson(getArguments().getString(ARG_USER_ADOPTION_AREA), UserAdoptionArea.class);
+        }
 
         View promptView = getActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_adoption_title, null);
         initDialogHeader(promptView, new OikosRemoteConfig(getContext()).getAdoptionStrings().getCreateDialogStrings().getTitle());
