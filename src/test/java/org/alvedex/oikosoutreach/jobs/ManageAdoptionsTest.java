@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,8 @@ public class ManageAdoptionsTest {
         titleDialog.findViewById(R.id.adoption_title_confirm_button).performClick();
         assertTrue(AppHost.waitFor(() -> onServer().equals(Arrays.asList("Lake shore", "North side"))));
         assertTrue(AppHost.waitFor(() -> listed(main).equals(Arrays.asList("Lake shore", "North side"))));
+        // One title dialog only, though an earlier copy of the list waits on the back stack.
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("adoption_title_dialog_fragment_tag"));
 
         cell(main, "Lake shore").findViewById(R.id.user_adoption_area_cell_delete_button).performClick();
         AppHost.settle();

@@ -94,7 +94,10 @@ public class AdoptionManagementFragment extends OikosFragment {
             // A missing extra yields 0, which matches only an area whose id is 0. Boxing to Long
             // means equals below compares values, not references.
             Long userAdoptionAreaId = intent.getLongExtra("key_user_adoption_area_id", 0L);
-            showEditUserAdoptionAreaDialog(userAdoptionAreaId);
+            // Only the list on screen answers; a copy kept on the back stack stays registered.
+            if (isResumed()) {
+                showEditUserAdoptionAreaDialog(userAdoptionAreaId);
+            }
         }
     };
 
