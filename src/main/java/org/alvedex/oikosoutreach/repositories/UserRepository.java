@@ -59,8 +59,8 @@ public class UserRepository {
     /* Gets a user record by its ID. It reads the database, so not on the main thread. */
     public User getByUserId(Long id) {
 
-        // Get the value of the current user
-        User value = getCurrentUser();
+        // Get the value of the current user; null while its LiveData is not observed
+        User value = getLiveDataCurrentUser().getValue();
 
         // If there is a matching value and it's the same as the one requested then return that value
         if (value != null && value.getUserId().equals(id)) {

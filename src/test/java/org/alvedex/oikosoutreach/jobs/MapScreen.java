@@ -18,13 +18,17 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.navigation.NavigationView;
 
 import org.alvedex.oikosoutreach.R;
+import org.alvedex.oikosoutreach.db.entities.OutreachRecordControlData;
 import org.alvedex.oikosoutreach.host.AppHost;
 import org.alvedex.oikosoutreach.host.SignedIn;
+import org.alvedex.oikosoutreach.support.OutreachActivityInfo;
+import org.alvedex.oikosoutreach.support.OutreachRecord;
 import org.alvedex.oikosoutreach.ui.activities.MainActivity;
 import org.alvedex.oikosoutreach.ui.fragments.OikosMapFragment;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowCanvas;
 
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -36,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support for the map screen: the map of its map fragment, taps on the map as a finger makes
- * them, the areas the map draws, and calls of the app's API made off the main thread.
+ * them, the areas the map draws, records of the user's group as the add-activity form makes them,
+ * and calls of the app's API made off the main thread.
  */
 final class MapScreen {
 
@@ -134,5 +139,24 @@ final class MapScreen {
         OikosMapFragment shown = (OikosMapFragment) ((FragmentActivity) main).getSupportFragmentManager()
                 .findFragmentByTag("map_content_fragment_tag");
         return (SupportMapFragment) shown.getChildFragmentManager().findFragmentById(R.id.map);
+    }
+
+    /** A record of the user's group, as the add-activity form makes it. */
+    static OutreachRecord record(MainActivity main, LatLng place, Date time, List<OutreachActivityInfo> activities,
+                                List<OutreachActivityInfo> materials) {
+        OutreachRecord record = new OutreachRecord();
+        record.setOutreachId(main.getSelectedOutreach().getOutreachId());
+        record.setLocation(place);
+        record.setTimeCreated(time);
+        record.setOutreachActivityInfoList(activities);
+        record.setOutreachMaterialInfoList(materials);
+        return record;
+    }
+
+    /** An activity or material of the server's control data (stubs/server/data.json) by its id. */
+    static OutreachActivityInfo info(long typeId, int quantity) {
+        OutreachRecordControlData type = new OutreachRecordControlData();
+        type.setIdForType(typeId);
+        return new OutreachActivityInfo(type, quantity);
     }
 }

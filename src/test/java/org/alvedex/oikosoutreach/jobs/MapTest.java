@@ -17,12 +17,9 @@ import com.google.android.libraries.places.compat.ui.PlaceAutocomplete;
 
 import org.alvedex.oikosoutreach.R;
 import org.alvedex.oikosoutreach.api.services.ApiIntentService;
-import org.alvedex.oikosoutreach.db.entities.OutreachRecordControlData;
 import org.alvedex.oikosoutreach.db.entities.UserAdoptionArea;
 import org.alvedex.oikosoutreach.host.AppHost;
 import org.alvedex.oikosoutreach.host.RunEnqueuedWork;
-import org.alvedex.oikosoutreach.support.OutreachActivityInfo;
-import org.alvedex.oikosoutreach.support.OutreachRecord;
 import org.alvedex.oikosoutreach.ui.activities.MainActivity;
 import org.alvedex.oikosoutreach.ui.fragments.OikosMapFragment;
 import org.junit.Test;
@@ -67,8 +64,8 @@ public class MapTest {
         MainActivity main = MapScreen.signUp();
         LatLng pin = MapScreen.offCentre(main, 40, -80);
         Date time = new GregorianCalendar(2024, Calendar.MARCH, 5, 10, 0).getTime();
-        ApiIntentService.startActionAddOutreachRecord(app, record(main, pin, time,
-                Arrays.asList(info(1, 7), info(3, 1)), Arrays.asList(info(1, 2), info(2, 3))));
+        ApiIntentService.startActionAddOutreachRecord(app, MapScreen.record(main, pin, time,
+                Arrays.asList(MapScreen.info(1, 7), MapScreen.info(3, 1)), Arrays.asList(MapScreen.info(1, 2), MapScreen.info(2, 3))));
         List<LatLng> corners = Arrays.asList(MapScreen.offCentre(main, -100, 50),
                 MapScreen.offCentre(main, -20, 60), MapScreen.offCentre(main, -60, 120));
         UserAdoptionArea area = new UserAdoptionArea();
@@ -95,8 +92,8 @@ public class MapTest {
     public void aChosenPlaceMovesTheMapThereAndShowsThePinsAroundIt() {
         MainActivity main = MapScreen.signUp();
         LatLng pin = MapScreen.offCentre(main, -90, -120);
-        ApiIntentService.startActionAddOutreachRecord(app, record(main, pin, new Date(),
-                Collections.singletonList(info(3, 1)), Collections.emptyList()));
+        ApiIntentService.startActionAddOutreachRecord(app, MapScreen.record(main, pin, new Date(),
+                Collections.singletonList(MapScreen.info(3, 1)), Collections.emptyList()));
         AppHost.settle();
         main.findViewById(R.id.map_nav_refresh_button).performClick();
         AppHost.settle();
@@ -185,24 +182,5 @@ public class MapTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppHost.settle();
         assertNull(timer.get(map));
-    }
-
-    /** A record of the user's group, as the add-activity form makes it. */
-    private static OutreachRecord record(MainActivity main, LatLng place, Date time, List<OutreachActivityInfo> activities,
-                                 List<OutreachActivityInfo> materials) {
-        OutreachRecord record = new OutreachRecord();
-        record.setOutreachId(main.getSelectedOutreach().getOutreachId());
-        record.setLocation(place);
-        record.setTimeCreated(time);
-        record.setOutreachActivityInfoList(activities);
-        record.setOutreachMaterialInfoList(materials);
-        return record;
-    }
-
-    /** An activity or material of the server's control data (stubs/server/data.json) by its id. */
-    private static OutreachActivityInfo info(long typeId, int quantity) {
-        OutreachRecordControlData type = new OutreachRecordControlData();
-        type.setIdForType(typeId);
-        return new OutreachActivityInfo(type, quantity);
     }
 }

@@ -16,7 +16,6 @@ import com.google.android.gms.maps.model.LatLng;
 import org.alvedex.oikosoutreach.R;
 import org.alvedex.oikosoutreach.api.ehc.impl.OutreachApiVolleyImpl;
 import org.alvedex.oikosoutreach.api.services.ApiIntentService;
-import org.alvedex.oikosoutreach.db.entities.OutreachRecordControlData;
 import org.alvedex.oikosoutreach.host.AppHost;
 import org.alvedex.oikosoutreach.host.RunEnqueuedWork;
 import org.alvedex.oikosoutreach.support.OutreachActivityInfo;
@@ -111,25 +110,13 @@ public class RecordActivityTest {
     public void entriesWithoutControlDataAreLeftOutOfTheSentArrays() throws JSONException {
         MainActivity main = MapScreen.signUp();
         LatLng place = MapScreen.offCentre(main, 40, -90);
-        OutreachRecord record = new OutreachRecord();
-        record.setOutreachId(main.getSelectedOutreach().getOutreachId());
-        record.setLocation(place);
-        record.setTimeCreated(new Date());
-        record.setOutreachActivityInfoList(Arrays.asList(
-                entry(OutreachRecord.TYPE_ACTIVITY, 1L), new OutreachActivityInfo(null, 0), entry(OutreachRecord.TYPE_ACTIVITY, 3L)));
-        record.setOutreachMaterialInfoList(Arrays.asList(
-                entry(OutreachRecord.TYPE_MATERIAL, 1L), new OutreachActivityInfo(null, 2)));
+        OutreachRecord record = MapScreen.record(main, place, new Date(),
+                Arrays.asList(MapScreen.info(1, 1), new OutreachActivityInfo(null, 0), MapScreen.info(3, 1)),
+                Arrays.asList(MapScreen.info(1, 1), new OutreachActivityInfo(null, 2)));
 
         ApiIntentService.startActionAddOutreachRecord(app, record);
         AppHost.settle();
         assertEquals(1, serverRecordsAt(place));
-    }
-
-    private static OutreachActivityInfo entry(String type, Long id) {
-        OutreachRecordControlData controlData = new OutreachRecordControlData();
-        controlData.setType(type);
-        controlData.setIdForType(id);
-        return new OutreachActivityInfo(controlData, 1);
     }
 
     /** How many records the server holds at the place, asked for as the map asks. */
