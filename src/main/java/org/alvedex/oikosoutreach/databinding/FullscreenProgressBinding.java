@@ -59,7 +59,7 @@ public final class FullscreenProgressBinding implements ViewBinding {
   public static FullscreenProgressBinding bind(@NonNull View rootView) {
     // Only one child is looked up, so a direct null check replaces the labeled-block pattern. The
     // search covers descendants only, so login_progress cannot be the root's id.
-    OikosProgressBar loginProgress = (OikosProgressBar) ViewBindings.findChildViewById(rootView,
+    OikosProgressBar loginProgress = ViewBindings.findChildViewById(rootView,
               R.id.login_progress);
     if (loginProgress == null) {
       String missingId =
