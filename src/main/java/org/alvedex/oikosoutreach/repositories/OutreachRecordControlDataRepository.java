@@ -50,7 +50,7 @@ public class OutreachRecordControlDataRepository {
         return mOutreachRecordControlDataDao.getOutreachRecordControlDataByDataTypeAndId(dataType, dataTypeId);
     }
 
-    public LiveData<OutreachRecordControlData> getByOutreachRecordControlDataByDataTypeAndId(String dataType, Long dataTypeId) {
+    public LiveData<OutreachRecordControlData> getLiveDataOutreachRecordControlDataByDataTypeAndId(String dataType, Long dataTypeId) {
         return mOutreachRecordControlDataDao.getLiveDataOutreachRecordControlDataByDataTypeAndId(dataType, dataTypeId);
     }
 
