@@ -949,13 +949,13 @@ public class ApiIntentService extends EHCIntentService {
      * Handle actions for sending cached requests to the network API
      */
     private void handleActionSendCachedRequests() {
-        Map cachedRequests = mOutreachApi.sendCachedRequests(getApplication());
+        Map<String, JSONObject> cachedRequests = mOutreachApi.sendCachedRequests(getApplication());
         Log.i(LOG_TAG, "Sending " + cachedRequests.size() + " cached requests");
-        Iterator iterator = cachedRequests.keySet().iterator();
+        Iterator<String> iterator = cachedRequests.keySet().iterator();
 
         while (iterator.hasNext()) {
-            String key = (String)iterator.next();
-            JSONObject responseJson = (JSONObject)cachedRequests.get(key);
+            String key = iterator.next();
+            JSONObject responseJson = cachedRequests.get(key);
 
             // The cached-request map is keyed by request action name. Only responses stored under
             // "add_outreach_record" are examined; other keys are iterated but ignored.
