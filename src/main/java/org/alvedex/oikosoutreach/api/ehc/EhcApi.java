@@ -454,7 +454,7 @@ public abstract class EhcApi {
             String serverResponseMessage = connection.getResponseMessage();
             Log.i(LOG_TAG, "Upload testimony response: " + serverResponseCode + " - " + serverResponseMessage);
             String responseBody = "";
-            if(serverResponseCode == 200){
+            if(serverResponseCode == HttpURLConnection.HTTP_OK){
                 BufferedReader r = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder total = new StringBuilder();
                 String line;
