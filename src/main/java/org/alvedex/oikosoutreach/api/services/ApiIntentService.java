@@ -75,7 +75,7 @@ public class ApiIntentService extends EHCIntentService {
     }
 
     /**
-     * The keys are shared between actions. For example, OUTREACH_ID also carries the enterprise id
+     * The keys are shared between actions. For example, OUTREACH_ID also carries the outreach id
      * for GET_OUTREACH_RECORDS, and TIME_CREATED is read as epoch milliseconds by two actions.
      */
     private class Extra {
@@ -241,15 +241,15 @@ public class ApiIntentService extends EHCIntentService {
      */
     public static void startActionGetOutreachRecords(
                             final Context context
-                            , final Long enterpriseId
+                            , final Long outreachId
                             , final Double latitude
                             , final Double longitude
                             , final Double radius) {
         Intent intent = new Intent(context, ApiIntentService.class);
         intent.setAction(Action.GET_OUTREACH_RECORDS);
-        // The enterprise id shares the OUTREACH_ID extra key. The GET_OUTREACH_RECORDS branch
+        // The outreach id shares the OUTREACH_ID extra key. The GET_OUTREACH_RECORDS branch
         // reads it back under that key.
-        intent.putExtra(Extra.OUTREACH_ID, enterpriseId);
+        intent.putExtra(Extra.OUTREACH_ID, outreachId);
         // These boxed values are stored as Serializable extras. A null stored here is read back as
         // the default passed to getDoubleExtra or getLongExtra.
         intent.putExtra(Extra.LATITUDE, latitude);
@@ -601,7 +601,7 @@ public class ApiIntentService extends EHCIntentService {
             } else if (Action.GET_OUTREACH_RECORD_CONTROL_DATA.equals(action)) {
                 handleActionGetOutreachRecordControlData();
             } else if (Action.GET_OUTREACH_RECORDS.equals(action)) {
-                // The record query reuses the OUTREACH_ID extra to carry the enterprise id. A
+                // The record query reuses the OUTREACH_ID extra to carry the outreach id. A
                 // missing or null radius falls back to 0.5, and a missing latitude or longitude
                 // falls back to 0.
                 handleActionGetOutreachRecords(
@@ -748,12 +748,12 @@ public class ApiIntentService extends EHCIntentService {
      * Get Outreach Records by network API
      */
     private void handleActionGetOutreachRecords(
-                 Long enterpriseId
+                 Long outreachId
                , Double latitude
                , Double longitude
                , Double radius) {
         JSONObject responseJson = mOutreachApi.getOutreachRecords(
-                    getApplication(), enterpriseId, latitude, longitude, radius);
+                    getApplication(), outreachId, latitude, longitude, radius);
 
         if (responseJson != null) {
             try {
