@@ -557,16 +557,16 @@ public class OutreachApiVolleyImpl extends EhcApi {
      * Set up a user adoption area.
      *
      * @param context          The context making the request
-     * @param user_adoption_area The user adoption area to set up
+     * @param userAdoptionArea The user adoption area to set up
      * @return a JSON representation of the result of setting up the user adoption area.
      */
-    public JSONObject setUserAdoptionArea(Application context, UserAdoptionArea user_adoption_area) {
+    public JSONObject setUserAdoptionArea(Application context, UserAdoptionArea userAdoptionArea) {
         String action = "set_user_adoption_area";
         String url = buildActionUrl(context, action);
 
         JSONObject response = null;
         try {
-            JSONObject params = buildSetUserAdoptionAreaParams(context, user_adoption_area);
+            JSONObject params = buildSetUserAdoptionAreaParams(context, userAdoptionArea);
             response = sendRequest(context, url, params);
         } catch (Exception e) {
             Log.e(LOG_TAG, "Could not set user adoption area", e);
@@ -773,20 +773,20 @@ public class OutreachApiVolleyImpl extends EhcApi {
         return jsonObject;
     }
 
-    private JSONObject buildSetUserAdoptionAreaParams(Application context, UserAdoptionArea user_adoption_area) throws JSONException, PackageManager.NameNotFoundException {
+    private JSONObject buildSetUserAdoptionAreaParams(Application context, UserAdoptionArea userAdoptionArea) throws JSONException, PackageManager.NameNotFoundException {
         JSONObject jsonObject = new JSONObject();
 
         // With a null area only the required params are sent. With no id, no user_adoption_area_id
         // key is sent.
-        if (user_adoption_area != null) {
-            if (user_adoption_area.getUserAdoptionAreaId() != null) {
-                jsonObject.put("user_adoption_area_id", user_adoption_area.getUserAdoptionAreaId());
+        if (userAdoptionArea != null) {
+            if (userAdoptionArea.getUserAdoptionAreaId() != null) {
+                jsonObject.put("user_adoption_area_id", userAdoptionArea.getUserAdoptionAreaId());
             }
 
             // The server field "description" receives the area's title.
-            jsonObject.put("description", user_adoption_area.getTitle());
-            jsonObject.put("selection_criteria", user_adoption_area.getSelectionCriteria());
-            jsonObject.put("user_adoption_type_id", user_adoption_area.getUserAdoptionTypeId());
+            jsonObject.put("description", userAdoptionArea.getTitle());
+            jsonObject.put("selection_criteria", userAdoptionArea.getSelectionCriteria());
+            jsonObject.put("user_adoption_type_id", userAdoptionArea.getUserAdoptionTypeId());
         }
 
         addRequiredRequestParams(context, jsonObject, true);
