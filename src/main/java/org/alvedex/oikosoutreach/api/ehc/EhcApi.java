@@ -339,16 +339,16 @@ public abstract class EhcApi {
         } catch (ExecutionException e) {
             Log.e(LOG_TAG, "Volley ExecutionException: Thrown when attempting to retrieve the result of a task that" + " aborted by throwing an exception. Message: " + e.getMessage() + " Cause: " + e.getCause(), e);
             VolleyRequestQueue.getInstance(context).removeRequestFromCancelQueue(jsonObjectRequest);
-            OikosRemoteConfig repo = new OikosRemoteConfig(context);
+            OikosRemoteConfig oikosRemoteConfig = new OikosRemoteConfig(context);
             // Execution failures and timeouts both show the user the remote-config
             // internet-connection message, tagged with the url.
-            BroadcastUtil.sendErrorMessageBroadcast(context, repo.getErrorMessages().getInternetConnection(), url);
+            BroadcastUtil.sendErrorMessageBroadcast(context, oikosRemoteConfig.getErrorMessages().getInternetConnection(), url);
             throw e;
         } catch (TimeoutException e) {
             Log.e(LOG_TAG, "Volley TimeoutException: " + e.getMessage(), e);
             VolleyRequestQueue.getInstance(context).removeRequestFromCancelQueue(jsonObjectRequest);
-            OikosRemoteConfig repo = new OikosRemoteConfig(context);
-            BroadcastUtil.sendErrorMessageBroadcast(context, repo.getErrorMessages().getInternetConnection(), url);
+            OikosRemoteConfig oikosRemoteConfig = new OikosRemoteConfig(context);
+            BroadcastUtil.sendErrorMessageBroadcast(context, oikosRemoteConfig.getErrorMessages().getInternetConnection(), url);
             throw e;
         }
 
