@@ -244,17 +244,17 @@ public final class FileUtil {
      * Check if a path contains a file with a given id in a directory.
      *
      * @param directory
-     * @param showRsvpImageId
+     * @param fileId
      * @return
      */
-    private static boolean fileExists(File directory, String showRsvpImageId) {
+    private static boolean fileExists(File directory, String fileId) {
         boolean fileExists = false;
 
         // A missing directory counts as "no file".
         if (directory.exists() && directory.isDirectory()) {
             for (File file : directory.listFiles()) {
                 if (file.getName().startsWith(
-                        showRsvpImageId + ".")) {
+                        fileId + ".")) {
                     fileExists = true;
                     break;
                 }
