@@ -35,14 +35,14 @@ public final class IntentLaunchUtil {
         launchingActivity.startActivity(authenticationIntent);
     }
 
-    public static void launchEmailIntent(Activity launchingActivity, String sendMessageEmail, String sendEmailMessage) {
+    public static void launchEmailIntent(Activity launchingActivity, String emailAddress, String chooserTitle) {
         // SENDTO with a mailto URI limits the choice to apps that handle email addresses. The
         // second argument becomes the chooser title.
         Intent sendEmailIntent =
                 new Intent(Intent.ACTION_SENDTO,
-                        Uri.fromParts("mailto", sendMessageEmail, null));
+                        Uri.fromParts("mailto", emailAddress, null));
         launchingActivity.startActivity(
-                Intent.createChooser(sendEmailIntent, sendEmailMessage));
+                Intent.createChooser(sendEmailIntent, chooserTitle));
     }
 
     public static void launchMainActivity(Activity launchingActivity, String initialContent) {
