@@ -55,7 +55,7 @@ public class OutreachRecordInfoWindow implements GoogleMap.InfoWindowAdapter {
                 .inflate(R.layout.map_info_window_outreach_record, null);
 
         // 3. Set popupView window title
-        TextView tvTitle = (TextView) popupView.findViewById(R.id.map_info_window_title);
+        TextView tvTitle = popupView.findViewById(R.id.map_info_window_title);
 
         // Return information about when the outreach record was made
         String outreachDateString = DateConversionUtil.convertDateToDateString(outreachRecord.getTimeCreated());
@@ -63,9 +63,9 @@ public class OutreachRecordInfoWindow implements GoogleMap.InfoWindowAdapter {
 
         // Update the TextViews with data from outreachRecord
         if (outreachRecord.getOutreachActivityInfoList() != null) {
-            TextView tvPrayer = (TextView) popupView.findViewById(R.id.map_info_window_prayer_value);
-            TextView tvLocation = (TextView) popupView.findViewById(R.id.map_info_window_location_value);
-            TextView tvQuantity = (TextView) popupView.findViewById(R.id.map_info_window_quantity_reached_value);
+            TextView tvPrayer = popupView.findViewById(R.id.map_info_window_prayer_value);
+            TextView tvLocation = popupView.findViewById(R.id.map_info_window_location_value);
+            TextView tvQuantity = popupView.findViewById(R.id.map_info_window_quantity_reached_value);
 
             boolean prayerEncounter = false;
             // A PRAYER entry only sets the flag. Every other entry overwrites location and
@@ -100,7 +100,7 @@ public class OutreachRecordInfoWindow implements GoogleMap.InfoWindowAdapter {
             }
 
         }
-        TextView tvMaterialsDistributed = (TextView) popupView.findViewById(R.id.map_info_window_materials_distributed_value);
+        TextView tvMaterialsDistributed = popupView.findViewById(R.id.map_info_window_materials_distributed_value);
         // Example: material quantities 3 and 5 show "8". An empty material list shows "0".
         int materialsDistributed = 0;
         for (OutreachActivityInfo activityInfo : outreachRecord.getOutreachMaterialInfoList()) {
