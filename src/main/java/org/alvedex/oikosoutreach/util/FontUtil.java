@@ -50,11 +50,7 @@ public final class FontUtil {
      * These variants are not cached. Each call reads the asset again.
      */
     public static Typeface getFontAwesomeTypeface(Context context, int typefaceValue) {
-        Typeface typeface = null;
-
-        typeface = selectFontAwesomeTypeface(context, typefaceValue);
-
-        return typeface;
+        return selectFontAwesomeTypeface(context, typefaceValue);
     }
 
     /**
@@ -65,11 +61,7 @@ public final class FontUtil {
      * @return
      */
     public static Typeface getTypeface(Context context, int typefaceValue) {
-        Typeface typeface = null;
-
-        typeface = selectTypeface(context, typefaceValue);
-
-        return typeface;
+        return selectTypeface(context, typefaceValue);
     }
 
     /**
