@@ -277,7 +277,7 @@ public final class JsonConversionUtil {
         OutreachRecordControlData outreachRecordControlData = new OutreachRecordControlData();
         // "activity" and "material" are the type values convertJsonToOutreachRecord uses to split
         // control data.
-        outreachRecordControlData.setType("activity");
+        outreachRecordControlData.setType(OutreachRecord.TYPE_ACTIVITY);
         if (jsonObject.has("outreach_activity_type_code")) {
             outreachRecordControlData.setCodeForType(jsonObject.getString("outreach_activity_type_code"));
         }
@@ -291,7 +291,7 @@ public final class JsonConversionUtil {
     public static OutreachRecordControlData covertJsonToOutreachRecordMaterialControlData(JSONObject jsonObject)
             throws JSONException {
         OutreachRecordControlData outreachRecordControlData = new OutreachRecordControlData();
-        outreachRecordControlData.setType("material");
+        outreachRecordControlData.setType(OutreachRecord.TYPE_MATERIAL);
         if (jsonObject.has("outreach_material_type_code")) {
             outreachRecordControlData.setCodeForType(jsonObject.getString("outreach_material_type_code"));
         }
@@ -350,10 +350,10 @@ public final class JsonConversionUtil {
         // Relies on every entry having a non-null type. The activity and material converters in
         // this class always set one.
         for (OutreachRecordControlData ordData : outreachRecordControlDataList) {
-            if (ordData.getType().equals("activity")) {
+            if (ordData.getType().equals(OutreachRecord.TYPE_ACTIVITY)) {
                 outreachRecordActivityControlDataList.add(ordData);
             }
-            else if (ordData.getType().equals("material")) {
+            else if (ordData.getType().equals(OutreachRecord.TYPE_MATERIAL)) {
                 outreachRecordMaterialControlDataMap.put(ordData.getCodeForType(), ordData);
             }
         }
