@@ -30,7 +30,6 @@ public class OikosDynamicLinks {
      * Both listeners are bound to the activity, so they may not fire once it has stopped.
      */
     public static void setupDynamicLinkRetrieval(final Activity activity) {
-        final Activity thisActivity = activity;
         FirebaseDynamicLinks.getInstance()
                 .getDynamicLink(activity.getIntent())
                 .addOnSuccessListener(activity, new OnSuccessListener<PendingDynamicLinkData>() {
@@ -57,25 +56,25 @@ public class OikosDynamicLinks {
                                 {
                                     public void run()
                                     {
-                                        UserRepository userRepository = new UserRepository(thisActivity.getApplication());
+                                        UserRepository userRepository = new UserRepository(activity.getApplication());
                                         User currentUser = userRepository.getCurrentUser();
 
                                         // With no user yet, the code is only saved and no join is
                                         // started.
                                         if (currentUser == null) {
-                                            SharedPreferencesUtil.saveJoinGroup(thisActivity.getApplicationContext(), joinGroupCode);
+                                            SharedPreferencesUtil.saveJoinGroup(activity.getApplicationContext(), joinGroupCode);
                                         }
                                         else {
                                             // A user exists, so join the outreach directly
-                                            ApiIntentService.startActionJoinOutreachByAccessCode(thisActivity.getApplicationContext(),
+                                            ApiIntentService.startActionJoinOutreachByAccessCode(activity.getApplicationContext(),
                                                     joinGroupCode);
                                         }
                                         // Get the outreach info
-                                        ApiIntentService.startActionGetOutreachInfoByAccessCode(thisActivity.getApplicationContext(),
+                                        ApiIntentService.startActionGetOutreachInfoByAccessCode(activity.getApplicationContext(),
                                                 joinGroupCode);
 
                                         // Broadcast to notify other views
-                                        BroadcastUtil.sendDynamicLinkReceivedBroadcast(thisActivity.getApplicationContext());
+                                        BroadcastUtil.sendDynamicLinkReceivedBroadcast(activity.getApplicationContext());
                                     }
                                 });
                             }
