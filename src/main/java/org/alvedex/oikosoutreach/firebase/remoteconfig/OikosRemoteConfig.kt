@@ -36,7 +36,7 @@ class OikosRemoteConfig(private var context: Context) {
     init {
         // In testing mode the interval is 0, so every fetch goes to the server. Otherwise a fetch
         // within 43200 seconds of the last one is served from the cache.
-        val testConfigSettings = FirebaseRemoteConfigSettings.Builder()
+        val configSettings = FirebaseRemoteConfigSettings.Builder()
             .setMinimumFetchIntervalInSeconds(
                 (if (SharedPreferencesUtil.getAppInTestingMode(context))
                     FETCH_INTERVAL_TESTING
@@ -47,7 +47,7 @@ class OikosRemoteConfig(private var context: Context) {
             .build()
         // Settings go in before defaults. Both calls are asynchronous and neither is awaited, so a
         // read made right after construction can run before they finish.
-        remoteConfig.setConfigSettingsAsync(testConfigSettings)
+        remoteConfig.setConfigSettingsAsync(configSettings)
         // Until a fetch is activated, getters return the values from this XML file.
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
     }
