@@ -118,20 +118,16 @@ public final class JsonConversionUtil {
                         outreach.setEmail(outreachText.getString("WEBSITE_EMAIL_ADDRESS"));
                     }
                     if (outreachText.has("FACEBOOK_LINK")) {
-                        String facebookLink = getProperFormatUrlFromLink(outreachText.getString("FACEBOOK_LINK"));
-                        outreach.setFacebook(facebookLink);
+                        outreach.setFacebook(getProperFormatUrlFromLink(outreachText.getString("FACEBOOK_LINK")));
                     }
                     if (outreachText.has("INSTAGRAM_LINK")) {
-                        String instagramLink = getProperFormatUrlFromLink(outreachText.getString("INSTAGRAM_LINK"));
-                        outreach.setInstagram(instagramLink);
+                        outreach.setInstagram(getProperFormatUrlFromLink(outreachText.getString("INSTAGRAM_LINK")));
                     }
                     if (outreachText.has("TWITTER_LINK")) {
-                        String twitterLink = getProperFormatUrlFromLink(outreachText.getString("TWITTER_LINK"));
-                        outreach.setTwitter(twitterLink);
+                        outreach.setTwitter(getProperFormatUrlFromLink(outreachText.getString("TWITTER_LINK")));
                     }
                     if (outreachText.has("WEBSITE_LINK")) {
-                        String websiteLink = getProperFormatUrlFromLink(outreachText.getString("WEBSITE_LINK"));
-                        outreach.setWebsite(websiteLink);
+                        outreach.setWebsite(getProperFormatUrlFromLink(outreachText.getString("WEBSITE_LINK")));
 
                     }
                 }
@@ -537,8 +533,7 @@ public final class JsonConversionUtil {
             }
         }
         if (jsonObject.has("update_content")) {
-            String updateMessage = jsonObject.getString("update_content");
-            newRecommendedAppVersion.setUpdateMessage(updateMessage);
+            newRecommendedAppVersion.setUpdateMessage(jsonObject.getString("update_content"));
         }
 
         // Three outcomes keyed on the current build's version. With current 1.2 and a stored 1.5
