@@ -58,8 +58,7 @@ public class OutreachRecordInfoWindow implements GoogleMap.InfoWindowAdapter {
         TextView tvTitle = popupView.findViewById(R.id.map_info_window_title);
 
         // Return information about when the outreach record was made
-        String outreachDateString = DateConversionUtil.convertDateToDateString(outreachRecord.getTimeCreated());
-        tvTitle.setText(outreachDateString);
+        tvTitle.setText(DateConversionUtil.convertDateToDateString(outreachRecord.getTimeCreated()));
 
         // Update the TextViews with data from outreachRecord
         if (outreachRecord.getOutreachActivityInfoList() != null) {
