@@ -60,8 +60,7 @@ public final class ConversionUtil {
      */
     public static Set<String> convertCommaSeparatedStringToStringSet(String commaSeparatedString) {
         String[] items = commaSeparatedString.split(",");
-        List<String> itemsList = Arrays.asList(items);
-        return new HashSet<>(itemsList);
+        return new HashSet<>(Arrays.asList(items));
     }
 
     /**
@@ -166,10 +165,8 @@ public final class ConversionUtil {
         for (String coordinate : pairs) {
             String[] coordinatePair = coordinate.split(",");
             if (coordinatePair.length == 2) {
-                String strLatitude = coordinatePair[0];
-                String strLongitude = coordinatePair[1];
-                Double latitude = Double.parseDouble(strLatitude);
-                Double longitude = Double.parseDouble(strLongitude);
+                Double latitude = Double.parseDouble(coordinatePair[0]);
+                Double longitude = Double.parseDouble(coordinatePair[1]);
                 coordinateList.add(new LatLng(latitude, longitude));
             }
         }
