@@ -255,20 +255,20 @@ public final class JsonConversionUtil {
         if (jsonObject.has("outreach_activity_types")) {
             JSONArray jsonArray = jsonObject.getJSONArray("outreach_activity_types");
             for (int i = 0; i < jsonArray.length(); i++) {
-                outreachRecordControlDataList.add(covertJsonToOutreachRecordActivityControlData(jsonArray.getJSONObject(i)));
+                outreachRecordControlDataList.add(convertJsonToOutreachRecordActivityControlData(jsonArray.getJSONObject(i)));
             }
         }
         if (jsonObject.has("outreach_material_types")) {
             JSONArray jsonArray = jsonObject.getJSONArray("outreach_material_types");
             for (int i = 0; i < jsonArray.length(); i++) {
-                outreachRecordControlDataList.add(covertJsonToOutreachRecordMaterialControlData(jsonArray.getJSONObject(i)));
+                outreachRecordControlDataList.add(convertJsonToOutreachRecordMaterialControlData(jsonArray.getJSONObject(i)));
             }
         }
 
         return outreachRecordControlDataList;
     }
 
-    public static OutreachRecordControlData covertJsonToOutreachRecordActivityControlData(JSONObject jsonObject)
+    public static OutreachRecordControlData convertJsonToOutreachRecordActivityControlData(JSONObject jsonObject)
             throws JSONException {
         OutreachRecordControlData outreachRecordControlData = new OutreachRecordControlData();
         // "activity" and "material" are the type values convertJsonToOutreachRecord uses to split
@@ -284,7 +284,7 @@ public final class JsonConversionUtil {
         return getCommonControlDataTypesFromJson(jsonObject, outreachRecordControlData);
     }
 
-    public static OutreachRecordControlData covertJsonToOutreachRecordMaterialControlData(JSONObject jsonObject)
+    public static OutreachRecordControlData convertJsonToOutreachRecordMaterialControlData(JSONObject jsonObject)
             throws JSONException {
         OutreachRecordControlData outreachRecordControlData = new OutreachRecordControlData();
         outreachRecordControlData.setType(OutreachRecord.TYPE_MATERIAL);
