@@ -65,10 +65,10 @@ public class OikosButton extends AppCompatButton {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.OikosButton, defStyle, 0);
 
         // Styleable index 3 names a string resource whose value is used as a remote config key.
-        if (a.hasValue(3)) {
+        if (a.hasValue(R.styleable.OikosButton_remoteConfigKey)) {
             // remote_config_fail is a sentinel default. When it is returned, the button text is
             // set to "".
-            final int buttonTextResource = a.getResourceId(3, R.string.remote_config_fail);
+            final int buttonTextResource = a.getResourceId(R.styleable.OikosButton_remoteConfigKey, R.string.remote_config_fail);
             String buttonText = "";
 
             if (buttonTextResource != R.string.remote_config_fail) {
@@ -95,13 +95,13 @@ public class OikosButton extends AppCompatButton {
             setText(buttonText);
         }
 
-        mBackgroundColor = a.getColor(0, mBackgroundColor);
-        mTextColor = a.getColor(1, mTextColor);
+        mBackgroundColor = a.getColor(R.styleable.OikosButton_oikosBackgroundColor, mBackgroundColor);
+        mTextColor = a.getColor(R.styleable.OikosButton_oikosTextColor, mTextColor);
 
-        if (a.hasValue(2)) {
+        if (a.hasValue(R.styleable.OikosButton_oikosTextSize)) {
             // Size precedence is the styleable float, then android:textSize as TextView already
             // applied it, converted back to sp, then the default 13.0 truncated to 13.
-            mTextSize = a.getFloat(2, mTextSize);
+            mTextSize = a.getFloat(R.styleable.OikosButton_oikosTextSize, mTextSize);
         } else if (attrs != null && attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textSize") != null) {
             mTextSize = getTextSize() / getResources().getDisplayMetrics().scaledDensity;
         } else {

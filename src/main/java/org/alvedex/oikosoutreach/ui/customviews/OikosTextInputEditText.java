@@ -43,8 +43,8 @@ public class OikosTextInputEditText extends TextInputEditText {
 
         // Styleable index 0 is the action label and index 1 is the hint. These indexes follow the
         // attribute order in the OikosTextInputEditText styleable.
-        if (typedArray.hasValue(0)) {
-            int actionLabelRcTextId = typedArray.getResourceId(0,
+        if (typedArray.hasValue(R.styleable.OikosTextInputEditText_remoteConfigActionLabelKey)) {
+            int actionLabelRcTextId = typedArray.getResourceId(R.styleable.OikosTextInputEditText_remoteConfigActionLabelKey,
                     R.string.remote_config_fail);
             // The referenced string resource holds a remote config key, not the text that is
             // shown. remote_config_fail serves as the default id, so a value that is not a
@@ -55,8 +55,8 @@ public class OikosTextInputEditText extends TextInputEditText {
             setImeActionLabel(actionLabel, EditorInfo.IME_ACTION_DONE);
         }
 
-        if (typedArray.hasValue(1)) {
-            int hintRcTextId = typedArray.getResourceId(1,
+        if (typedArray.hasValue(R.styleable.OikosTextInputEditText_remoteConfigHintKey)) {
+            int hintRcTextId = typedArray.getResourceId(R.styleable.OikosTextInputEditText_remoteConfigHintKey,
                     R.string.remote_config_fail);
             String hint = (hintRcTextId != R.string.remote_config_fail)
                             ? remoteConfig.getString(getContext().getString(hintRcTextId))

@@ -44,8 +44,8 @@ public class OikosTextView extends AppCompatTextView {
         // Custom attribute index 1 takes precedence over android:textStyle. getAttributeIntValue
         // reads only the raw tag attribute, so a textStyle coming from a style or theme is not
         // seen.
-        if (typedArray.hasValue(1)) {
-            mTextStyle = typedArray.getInt(1, mTextStyle);
+        if (typedArray.hasValue(R.styleable.OikosTextView_textStyleOverride)) {
+            mTextStyle = typedArray.getInt(R.styleable.OikosTextView_textStyleOverride, mTextStyle);
         } else {
             mTextStyle = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", mTextStyle);
         }
@@ -63,8 +63,8 @@ public class OikosTextView extends AppCompatTextView {
      * default id and yields empty text.
      */
     private void handleRemoteConfigValue(TypedArray typedArray) {
-        if (typedArray.hasValue(0)) {
-            int remoteConfigTextId = typedArray.getResourceId(0, R.string.remote_config_fail);
+        if (typedArray.hasValue(R.styleable.OikosTextView_remoteConfigKey)) {
+            int remoteConfigTextId = typedArray.getResourceId(R.styleable.OikosTextView_remoteConfigKey, R.string.remote_config_fail);
             setText(remoteConfigTextId != R.string.remote_config_fail ? getRemoteConfigText(remoteConfigTextId) : "");
         }
     }
