@@ -59,7 +59,7 @@ public class OikosSelectionButton extends OikosButton {
     protected void setButtonBackgroundColor() {
         // Unlike OikosButton, no color filter is applied. The selected and unselected drawables
         // carry their own colors.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (mBackgroundDrawable != null) {
                 setBackground(mBackgroundDrawable);
             } else {
