@@ -83,8 +83,7 @@ public class AuthenticationActivity extends ProgressActivity implements ForgotPa
     private OikosButton mActionButton;
     private TextView mCancelButton;
     /**
-     * Holds MODE_ENTRY, MODE_LOGIN or MODE_REGISTER. The action button's switch compares against
-     * the literals 0, 1 and 2, so those constants must keep these values.
+     * Holds MODE_ENTRY, MODE_LOGIN or MODE_REGISTER.
      */
     private int mMode = 0;
     private OikosRemoteConfig oikosRemoteConfig;
@@ -285,20 +284,19 @@ public class AuthenticationActivity extends ProgressActivity implements ForgotPa
             @Override
             public void onClick(View view) {
 
-                // The cases are 0, 1 and 2, matching MODE_ENTRY, MODE_LOGIN and MODE_REGISTER.
                 switch (mMode) {
 
-                    case 0:
+                    case MODE_ENTRY:
                         // email entry
                         checkUsername();
                         break;
 
-                    case 1:
+                    case MODE_LOGIN:
                         // login
                         attemptLogin();
                         break;
 
-                    case 2:
+                    case MODE_REGISTER:
                         // register
                         attemptAccountCreation();
                         break;
