@@ -170,7 +170,7 @@ public class OutreachGroupListRecyclerViewActivity extends AppCompatActivity {
         // them.
         populateData();
 
-        outreachGroupListRecyclerView = (RecyclerView) findViewById(R.id.outreach_group_list_recycler_view);
+        outreachGroupListRecyclerView = findViewById(R.id.outreach_group_list_recycler_view);
         outreachGroupListRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         outreachGroupListRecyclerView.setAdapter(sectionedRecyclerViewAdapter);
     }
@@ -325,7 +325,7 @@ public class OutreachGroupListRecyclerViewActivity extends AppCompatActivity {
             public OutreachGroupViewHolder(View view) {
                 super(view);
                 mView = view;
-                itemTitleView = (TextView) view.findViewById(R.id.section_item_title);
+                itemTitleView = view.findViewById(R.id.section_item_title);
             }
         }
     }

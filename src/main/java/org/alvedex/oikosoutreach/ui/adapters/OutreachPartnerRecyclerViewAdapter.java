@@ -82,9 +82,9 @@ public class OutreachPartnerRecyclerViewAdapter extends RecyclerView.Adapter<org
     public ViewHolder(View view) {
       super(view);
       mView = view;
-      mTitleView = (TextView) view.findViewById(R.id.cell_outreach_partner_title_text);
-      mDescriptionView = (TextView) view.findViewById(R.id.cell_outreach_partner_description_text);
-      mWebpageView = (TextView) view.findViewById(R.id.cell_outreach_partner_webpage_text);
+      mTitleView = view.findViewById(R.id.cell_outreach_partner_title_text);
+      mDescriptionView = view.findViewById(R.id.cell_outreach_partner_description_text);
+      mWebpageView = view.findViewById(R.id.cell_outreach_partner_webpage_text);
     }
 
     @Override

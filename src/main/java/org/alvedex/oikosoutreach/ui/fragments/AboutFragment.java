@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -50,7 +49,7 @@ public class AboutFragment extends OikosFragment {
         ((TextView) rootView.findViewById(R.id.about_app_feature3)).setText(formatAppFeatureString(mAboutStrings.getAppFeature3()));
         ((TextView) rootView.findViewById(R.id.about_app_feature4)).setText(formatAppFeatureString(mAboutStrings.getAppFeature4()));
         ((TextView) rootView.findViewById(R.id.about_app_feature5)).setText(formatAppFeatureString(mAboutStrings.getAppFeature5()));
-        ((Button) rootView.findViewById(R.id.about_privacy_policy_button)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.about_privacy_policy_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The URL is read at tap time rather than when the view is built.

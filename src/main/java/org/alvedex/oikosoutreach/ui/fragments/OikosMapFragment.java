@@ -186,9 +186,9 @@ public class OikosMapFragment extends OikosFragment implements GoogleMap.OnCamer
         if (mapFragment != null) {
             mapFragment.getMapAsync(this);
         }
-        mMapRefreshProgressBar = (ProgressBar) rootView.findViewById(R.id.map_refresh_progress_bar);
+        mMapRefreshProgressBar = rootView.findViewById(R.id.map_refresh_progress_bar);
         mAddActivityDialog = rootView.findViewById(R.id.map_add_activity_dialog);
-        mAddActivityFormView = (AddActivityFormView) rootView.findViewById(R.id.map_add_activity_form);
+        mAddActivityFormView = rootView.findViewById(R.id.map_add_activity_form);
 
         mZoomInMessage = rootView.findViewById(R.id.map_zoom_in_message);
         mZoomInMessage.setOnClickListener(new View.OnClickListener() {
@@ -1003,7 +1003,7 @@ public class OikosMapFragment extends OikosFragment implements GoogleMap.OnCamer
         mAdoptionButtonsContainer = rootView.findViewById(R.id.map_adoption_buttons_container);
         updateViewForAdoptionMode();
 
-        mSaveButton = (Button) rootView.findViewById(R.id.map_adoption_save_button);
+        mSaveButton = rootView.findViewById(R.id.map_adoption_save_button);
         mSaveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1011,7 +1011,7 @@ public class OikosMapFragment extends OikosFragment implements GoogleMap.OnCamer
             }
         });
 
-        Button undoButton = (Button) rootView.findViewById(R.id.map_adoption_undo_button);
+        Button undoButton = rootView.findViewById(R.id.map_adoption_undo_button);
         undoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1019,7 +1019,7 @@ public class OikosMapFragment extends OikosFragment implements GoogleMap.OnCamer
             }
         });
 
-        TextView cancelButton = (TextView) rootView.findViewById(R.id.map_adoption_cancel_button);
+        TextView cancelButton = rootView.findViewById(R.id.map_adoption_cancel_button);
 
         //Underline the cancel button text
         SpannableString spanString = new SpannableString(mOikosRemoteConfig.getMapValues().getAdoptionStrings().getCancelButton());

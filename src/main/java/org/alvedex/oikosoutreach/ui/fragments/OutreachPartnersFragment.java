@@ -56,7 +56,7 @@ public class OutreachPartnersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View frameworkView = inflater.inflate(R.layout.fragment_outreach_partners, container, false);
 
-        mOutreachPartnerRecyclerView = (RecyclerView) frameworkView.findViewById(R.id.outreach_group_ministry_partners_list);
+        mOutreachPartnerRecyclerView = frameworkView.findViewById(R.id.outreach_group_ministry_partners_list);
 
         mOutreachPartnerRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 

@@ -74,7 +74,7 @@ public class AdoptionTitleDialogFragment extends OikosDialogFragment {
         View promptView = getActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_adoption_title, null);
         initDialogHeader(promptView, new OikosRemoteConfig(getContext()).getAdoptionStrings().getCreateDialogStrings().getTitle());
 
-        mAdoptionTitleEditText = (EditText) promptView.findViewById(R.id.adoption_title_edit_text);
+        mAdoptionTitleEditText = promptView.findViewById(R.id.adoption_title_edit_text);
         // The field is prefilled only with a non-null, non-empty existing title.
         if (userAdoptionArea != null && userAdoptionArea.getTitle() != null && userAdoptionArea.getTitle().length() > 0) {
             mAdoptionTitleEditText.setText(userAdoptionArea.getTitle());
