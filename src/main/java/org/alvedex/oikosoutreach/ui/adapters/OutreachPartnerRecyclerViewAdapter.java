@@ -19,8 +19,8 @@ import org.alvedex.oikosoutreach.util.UiHelperUtil;
 /**
  * Lists outreach partners. Tapping a cell opens the partner's webpage when one is set.
  */
-public class OutreachPartnerRecyclerViewAdapter extends RecyclerView.Adapter<org.alvedex.oikosoutreach.ui.adapters.OutreachPartnerRecyclerViewAdapter.ViewHolder> {
-  private static final String LOG_TAG = org.alvedex.oikosoutreach.ui.adapters.OutreachPartnerRecyclerViewAdapter.class.getName();
+public class OutreachPartnerRecyclerViewAdapter extends RecyclerView.Adapter<OutreachPartnerRecyclerViewAdapter.ViewHolder> {
+  private static final String LOG_TAG = OutreachPartnerRecyclerViewAdapter.class.getName();
 
   private Context mContext;
   private List<OutreachPartner> mOutreachPartners = new ArrayList<>();
@@ -35,16 +35,16 @@ public class OutreachPartnerRecyclerViewAdapter extends RecyclerView.Adapter<org
   }
 
   @Override
-  public org.alvedex.oikosoutreach.ui.adapters.OutreachPartnerRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
+  public ViewHolder onCreateViewHolder(ViewGroup parent,
                                                                                                             int viewType) {
 
     View view = LayoutInflater.from(parent.getContext())
       .inflate(R.layout.cell_outreach_partner, parent, false);
-    return new org.alvedex.oikosoutreach.ui.adapters.OutreachPartnerRecyclerViewAdapter.ViewHolder(view);
+    return new ViewHolder(view);
   }
 
   @Override
-  public void onBindViewHolder(final org.alvedex.oikosoutreach.ui.adapters.OutreachPartnerRecyclerViewAdapter.ViewHolder holder, int position) {
+  public void onBindViewHolder(final ViewHolder holder, int position) {
 
     // The listener is rebound on every bind, so a recycled cell opens the partner it currently
     // shows.

@@ -20,8 +20,8 @@ import org.alvedex.oikosoutreach.util.DateConversionUtil;
  * Lists the user's adoption areas. Cell actions are not handled here: selecting, deleting and
  * editing each send a broadcast, and whoever receives it does the work.
  */
-public class UserAdoptionAreaRecyclerViewAdapter extends RecyclerView.Adapter<org.alvedex.oikosoutreach.ui.adapters.UserAdoptionAreaRecyclerViewAdapter.ViewHolder> {
-  private static final String LOG_TAG = org.alvedex.oikosoutreach.ui.adapters.UserAdoptionAreaRecyclerViewAdapter.class.getName();
+public class UserAdoptionAreaRecyclerViewAdapter extends RecyclerView.Adapter<UserAdoptionAreaRecyclerViewAdapter.ViewHolder> {
+  private static final String LOG_TAG = UserAdoptionAreaRecyclerViewAdapter.class.getName();
 
   private Context mContext;
   /**
@@ -36,16 +36,16 @@ public class UserAdoptionAreaRecyclerViewAdapter extends RecyclerView.Adapter<or
   }
 
   @Override
-  public org.alvedex.oikosoutreach.ui.adapters.UserAdoptionAreaRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
+  public ViewHolder onCreateViewHolder(ViewGroup parent,
                                                                                                               int viewType) {
 
     View view = LayoutInflater.from(parent.getContext())
       .inflate(R.layout.cell_adoption_management, parent, false);
-    return new org.alvedex.oikosoutreach.ui.adapters.UserAdoptionAreaRecyclerViewAdapter.ViewHolder(view);
+    return new ViewHolder(view);
   }
 
   @Override
-  public void onBindViewHolder(final org.alvedex.oikosoutreach.ui.adapters.UserAdoptionAreaRecyclerViewAdapter.ViewHolder holder, int position) {
+  public void onBindViewHolder(final ViewHolder holder, int position) {
 
     // Each listener below captures the area at this position. They are replaced on every bind, so
     // a recycled cell always acts on the area it shows.
