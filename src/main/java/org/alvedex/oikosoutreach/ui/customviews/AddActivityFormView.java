@@ -89,19 +89,19 @@ public class AddActivityFormView extends LinearLayout {
     public void resetForm() {
         // Both activity types are cleared, so the evangelism form is hidden and Save is disabled
         // further down. This matches the state that updateSaveButtonState would compute.
-        AddActivityFormView.this.mActivityEvangelismButton.setSelected(false);
-        AddActivityFormView.this.mActivityPrayerButton.setSelected(false);
-        AddActivityFormView.this.mEvangelismForm.setVisibility(View.GONE);
+        mActivityEvangelismButton.setSelected(false);
+        mActivityPrayerButton.setSelected(false);
+        mEvangelismForm.setVisibility(View.GONE);
 
         // Reselects Homes, with its quantity label, and rebinds the location buttons to the
         // current activity control data.
         initLocationButtons(mActivityHomesButton, mActivityPublicButton);
 
         // The people-reached default comes from remote config, the same value initView uses.
-        AddActivityFormView.this.mQuantityReachedCount.setText(addActivityStrings.getPeopleReachedStrings().getDefaultAmount());
+        mQuantityReachedCount.setText(addActivityStrings.getPeopleReachedStrings().getDefaultAmount());
 
-        AddActivityFormView.this.mBiblesDistributedCount.setText("");
-        AddActivityFormView.this.mLiteratureDistributedCount.setText("");
+        mBiblesDistributedCount.setText("");
+        mLiteratureDistributedCount.setText("");
 
         mSaveButton.setEnabled(false);
     }
