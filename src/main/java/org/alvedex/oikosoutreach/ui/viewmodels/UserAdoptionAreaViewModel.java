@@ -35,8 +35,8 @@ public class UserAdoptionAreaViewModel extends AndroidViewModel {
     /**
      * Goes to the repository on every call and returns a new LiveData each time.
      */
-    public LiveData<UserAdoptionArea> getByUserAdoptionAreaId(Long outreachAreaId) {
-        return repository.getByUserAdoptionAreaId(outreachAreaId);
+    public LiveData<UserAdoptionArea> getByUserAdoptionAreaId(Long userAdoptionAreaId) {
+        return repository.getByUserAdoptionAreaId(userAdoptionAreaId);
     }
 
     private void loadUserAdoptionAreas() {

@@ -35,8 +35,8 @@ public class UserAdoptionTypeViewModel extends AndroidViewModel {
     /**
      * Goes to the repository on every call and returns a new LiveData each time.
      */
-    public LiveData<UserAdoptionType> getByUserAdoptionTypeId(Long outreachTypeId) {
-        return repository.getByUserAdoptionTypeId(outreachTypeId);
+    public LiveData<UserAdoptionType> getByUserAdoptionTypeId(Long userAdoptionTypeId) {
+        return repository.getByUserAdoptionTypeId(userAdoptionTypeId);
     }
 
     private void loadUserAdoptionTypes() {

@@ -40,9 +40,9 @@ public class DeleteAdoptionDialogFragment extends OikosDialogFragment {
      * The id is kept in the arguments, so a dialog that the system recreates keeps it, and is read
      * in onCreate to choose which area to observe.
      */
-    public DeleteAdoptionDialogFragment(Long mUserAdoptionAreaId) {
+    public DeleteAdoptionDialogFragment(Long userAdoptionAreaId) {
         Bundle args = new Bundle();
-        args.putSerializable(ARG_USER_ADOPTION_AREA_ID, mUserAdoptionAreaId);
+        args.putSerializable(ARG_USER_ADOPTION_AREA_ID, userAdoptionAreaId);
         setArguments(args);
     }
 

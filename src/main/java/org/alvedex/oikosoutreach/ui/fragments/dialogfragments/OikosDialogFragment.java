@@ -71,8 +71,8 @@ public class OikosDialogFragment extends DialogFragment {
     /**
      * INVISIBLE keeps the button's space, so the header layout does not shift.
      */
-    protected void hideCloseButton(boolean bool) {
-        if (bool) {
+    protected void hideCloseButton(boolean hide) {
+        if (hide) {
             closeButton.setVisibility(View.INVISIBLE);
         } else {
             closeButton.setVisibility(View.VISIBLE);
