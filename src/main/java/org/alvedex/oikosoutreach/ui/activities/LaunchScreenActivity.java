@@ -59,10 +59,10 @@ public class LaunchScreenActivity extends AppCompatActivity {
         SharedPreferencesUtil.saveAppTestingMode(getApplicationContext(), false);
 
         // Determine if was launched via Dynamic Link
-        Uri mDeeplink = getIntent().getData();
-        if (mDeeplink != null) {
+        Uri deepLink = getIntent().getData();
+        if (deepLink != null) {
 
-            List<String>pathSegments = mDeeplink.getPathSegments();
+            List<String>pathSegments = deepLink.getPathSegments();
 
             // If the link matches neither join form, this value is still saved and sent as it
             // stands.
@@ -71,14 +71,14 @@ public class LaunchScreenActivity extends AppCompatActivity {
             // Two link forms are accepted: ".../join?group=CODE", where "join" is the last
             // segment, and ".../join/CODE", where "join" is the first. getQueryParameter returns
             // null when "group" is absent.
-            if (mDeeplink.getLastPathSegment() != null && mDeeplink.getLastPathSegment().equals("join")) {
+            if (deepLink.getLastPathSegment() != null && deepLink.getLastPathSegment().equals("join")) {
                 // Dynamic Links for Joining Groups will have '?group=GROUP_ACCESS_CODE_HERE' appended.
                 // Parse and retain the access code in shared preferences for processing after user login.
-                dynamicLinkCode = mDeeplink.getQueryParameter("group");
+                dynamicLinkCode = deepLink.getQueryParameter("group");
             }
             else if (pathSegments.size() > 0 && pathSegments.get(0).equals("join")) {
                 // Group code appended as the last path segment after "join"
-                dynamicLinkCode = mDeeplink.getLastPathSegment();
+                dynamicLinkCode = deepLink.getLastPathSegment();
             }
 
             // Save extracted code for later launching with auth activity

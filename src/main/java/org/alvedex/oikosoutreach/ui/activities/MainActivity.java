@@ -438,8 +438,8 @@ public class MainActivity extends OikosNavigationDrawerActivity
             }
         });
 
-        AlertDialog alert1 = builder.create();
-        alert1.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     /* ================= OVERRIDDEN PARENT CLASS METHODS ================= */

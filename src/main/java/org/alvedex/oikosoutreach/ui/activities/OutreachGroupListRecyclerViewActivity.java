@@ -112,7 +112,7 @@ public class OutreachGroupListRecyclerViewActivity extends AppCompatActivity {
      * map.
      */
     private Map<String, List<OutreachSample>> convertToSectionedOutreachSampleMap(List<OutreachSample> outreachSampleList) {
-        Map<String, List<OutreachSample>> mCountryNameToOutreachSampleMap = new HashMap<String, List<OutreachSample>>();
+        Map<String, List<OutreachSample>> countryNameToOutreachSampleMap = new HashMap<String, List<OutreachSample>>();
         for (OutreachSample outreachSample : outreachSampleList) {
 
             String countryName = outreachSample.getCountryName();
@@ -121,26 +121,26 @@ public class OutreachGroupListRecyclerViewActivity extends AppCompatActivity {
                 mCountryLookup.put(outreachSample.getCountryCode(), countryName);
             }
 
-            if (!mCountryNameToOutreachSampleMap.containsKey(countryName)) {
-                mCountryNameToOutreachSampleMap.put(countryName, new ArrayList<OutreachSample>());
+            if (!countryNameToOutreachSampleMap.containsKey(countryName)) {
+                countryNameToOutreachSampleMap.put(countryName, new ArrayList<OutreachSample>());
             }
 
-            mCountryNameToOutreachSampleMap.get(countryName).add(outreachSample);
+            countryNameToOutreachSampleMap.get(countryName).add(outreachSample);
         }
 
         //Sort each country's outreaches by name
-        Set<String> countryNameSet = mCountryNameToOutreachSampleMap.keySet();
+        Set<String> countryNameSet = countryNameToOutreachSampleMap.keySet();
         for (String countryName : countryNameSet) {
-            Collections.sort(mCountryNameToOutreachSampleMap.get(countryName), OutreachSample.OutreachNameComparator);
+            Collections.sort(countryNameToOutreachSampleMap.get(countryName), OutreachSample.OutreachNameComparator);
         }
 
-        return mCountryNameToOutreachSampleMap;
+        return countryNameToOutreachSampleMap;
 
     }
 
     private void initViews() {
-        TextView mDialogTitle = findViewById(R.id.dialog_title);
-        mDialogTitle.setText(oikosRemoteConfigSelectGroupStrings.getHeaderTitle());
+        TextView dialogTitle = findViewById(R.id.dialog_title);
+        dialogTitle.setText(oikosRemoteConfigSelectGroupStrings.getHeaderTitle());
 
         View dialogCloseButton = findViewById(R.id.dialog_close_button);
         dialogCloseButton.setOnClickListener(new View.OnClickListener() {

@@ -54,9 +54,9 @@ public class OutreachPartnersFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View frameworkView = inflater.inflate(R.layout.fragment_outreach_partners, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_outreach_partners, container, false);
 
-        mOutreachPartnerRecyclerView = frameworkView.findViewById(R.id.outreach_group_ministry_partners_list);
+        mOutreachPartnerRecyclerView = rootView.findViewById(R.id.outreach_group_ministry_partners_list);
 
         mOutreachPartnerRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -65,7 +65,7 @@ public class OutreachPartnersFragment extends Fragment {
         mOutreachPartnerRecyclerViewAdapter = new OutreachPartnerRecyclerViewAdapter(getActivity(), mOutreachPartnerList);
         mOutreachPartnerRecyclerView.setAdapter(mOutreachPartnerRecyclerViewAdapter);
 
-        return frameworkView;
+        return rootView;
     }
 
 
