@@ -64,7 +64,7 @@ public class OikosButton extends AppCompatButton {
         // Must be recycled, which happens after all reads below.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.OikosButton, defStyle, 0);
 
-        // Styleable index 3 names a string resource whose value is used as a remote config key.
+        // remoteConfigKey names a string resource whose value is used as a remote config key.
         if (a.hasValue(R.styleable.OikosButton_remoteConfigKey)) {
             // remote_config_fail is a sentinel default. When it is returned, the button text is
             // set to "".

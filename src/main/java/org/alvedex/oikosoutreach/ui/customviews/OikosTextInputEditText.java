@@ -41,8 +41,7 @@ public class OikosTextInputEditText extends TextInputEditText {
     private void initView(AttributeSet attrs, int defStyle) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.OikosTextInputEditText, defStyle, 0);
 
-        // Styleable index 0 is the action label and index 1 is the hint. These indexes follow the
-        // attribute order in the OikosTextInputEditText styleable.
+        // remoteConfigActionLabelKey is the action label and remoteConfigHintKey is the hint.
         if (typedArray.hasValue(R.styleable.OikosTextInputEditText_remoteConfigActionLabelKey)) {
             int actionLabelRcTextId = typedArray.getResourceId(R.styleable.OikosTextInputEditText_remoteConfigActionLabelKey,
                     R.string.remote_config_fail);

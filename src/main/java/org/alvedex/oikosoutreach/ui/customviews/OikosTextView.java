@@ -41,7 +41,7 @@ public class OikosTextView extends AppCompatTextView {
     private void setupTextView(AttributeSet attrs, int defStyle) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.OikosTextView, defStyle, 0);
 
-        // Custom attribute index 1 takes precedence over android:textStyle. getAttributeIntValue
+        // textStyleOverride takes precedence over android:textStyle. getAttributeIntValue
         // reads only the raw tag attribute, so a textStyle coming from a style or theme is not
         // seen.
         if (typedArray.hasValue(R.styleable.OikosTextView_textStyleOverride)) {
@@ -59,7 +59,7 @@ public class OikosTextView extends AppCompatTextView {
     }
 
     /**
-     * Index 0 references a string whose value is a remote config key. remote_config_fail is the
+     * remoteConfigKey references a string whose value is a remote config key. remote_config_fail is the
      * default id and yields empty text.
      */
     private void handleRemoteConfigValue(TypedArray typedArray) {
